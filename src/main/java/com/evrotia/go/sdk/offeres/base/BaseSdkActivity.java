@@ -1,0 +1,557 @@
+package com.evrotia.go.sdk.offeres.base;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.Shader.TileMode;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.TextUtils.TruncateAt;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evrotia.go.sdk.offeres.GoOfferesPage;
+import com.evrotia.go.sdk.offeres.IGoOfferesPlayOffListener;
+import com.evrotia.go.sdk.offeres.bean.Product;
+import com.evrotia.go.sdk.offeres.bean.ProductDetail;
+import com.evrotia.go.sdk.offeres.bean.RecordInfo;
+import com.evrotia.go.sdk.offeres.bean.UserInfo;
+import com.evrotia.go.sdk.offeres.task.AccountTask;
+import com.evrotia.go.sdk.offeres.task.DownloadItem;
+import com.evrotia.go.sdk.offeres.task.PurchaseTask;
+import com.evrotia.go.sdk.offeres.task.ReportEntry;
+import com.evrotia.go.sdk.offeres.task.ReportInfo;
+import com.evrotia.go.sdk.offeres.locale.LanguageStrings;
+import com.evrotia.go.sdk.offeres.network.OfferRequest;
+import com.evrotia.go.sdk.offeres.network.OfferResponse;
+import com.evrotia.go.sdk.offeres.report.ApkInfoReporter;
+import com.evrotia.go.sdk.offeres.report.TaskFactory;
+import com.evrotia.go.sdk.offeres.report.UserInfoStore;
+import com.evrotia.go.sdk.offeres.request.RequestQueue;
+import com.evrotia.go.sdk.offeres.request.RequestType;
+import com.evrotia.go.sdk.offeres.util.AssetResourceLoader;
+import com.evrotia.go.sdk.offeres.util.BitmapComposer;
+import com.evrotia.go.sdk.offeres.util.OfferLog;
+import com.evrotia.go.sdk.offeres.util.OfferPrefs;
+import com.evrotia.go.sdk.offeres.util.OffersUtils;
+import com.evrotia.go.sdk.offeres.view.ItemAdapter;
+import com.evrotia.go.sdk.offeres.view.StateDrawableFactory;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class BaseSdkActivity extends NetActivity implements
+		AdapterView.OnItemClickListener {
+	protected GridView mGridView;
+
+	protected ArrayList mList;
+	// 产品详情
+	protected Product mProduct;
+
+	protected ListView mListView;
+
+	// 购买任务
+	protected PurchaseTask mPurchaseTask;
+	// 需要下载的应用
+	protected List<DownloadItem> mPendingItems;
+
+	private Button mCoinButton;
+	protected double mProgress;
+	protected double mSpentTime;
+
+	protected int mPendingItemCount;
+	protected int mRemainingItemCount;
+
+	private TextView mCoinTextView;
+
+	private ImageView titleIcon;
+	private TextView titleText;
+	private TextView contentText;
+	private TextView priceText;
+	
+	private TextView subPriceText;
+	private View userDescriptView;
+	private View pricesView;
+
+	private BroadcastReceiver mActiveReceiver = new ActiveReceiver(this);
+	private OfferRequest lastReq;
+	protected int mReportCount;
+	protected ReportInfo mReportInfo;
+	protected double mStartTime2;
+	protected String mFinishTime;
+	protected String mLastReportTime;
+	
+	/**
+	 * 启动购买
+	 */
+	protected final void startPurchase() {
+		mPurchaseTask = new PurchaseTask(this, mProduct);
+		OfferRequest req = null;
+		req = TaskFactory.createTask(BaseSdkActivity.this, 257, mPurchaseTask);
+		sendRequest(req);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTheme(android.R.style.Theme_Light_NoTitleBar);
+		AssetResourceLoader arl = AssetResourceLoader.getInstance(this);
+		View v = arl.inflateLayout("activity_layout_1.xml", null, false);
+		setContentView(v);
+
+		// header
+		ImageView leftCloseBtn = (ImageView) v.findViewWithTag("header_left_btn");
+		StateListDrawable right = StateDrawableFactory.createStateDrawable(
+				new ColorDrawable(Color.BLACK), new ColorDrawable(Color.parseColor("#7f93ce00")));
+		leftCloseBtn.setBackgroundDrawable(right);
+		leftCloseBtn.setImageBitmap(arl.loadBitmapScaled480("head_top_left_btn.png"));
+		leftCloseBtn.setOnClickListener(new FinishClickListener(this));
+		
+		mCoinTextView = (TextView) v.findViewWithTag("header_right_text");
+		mCoinTextView.setCompoundDrawables(null, null, arl.loadBitmapDrawable("big_cion.png"), null);
+		TextView title = (TextView) v.findViewWithTag("header_center_line");
+		title.setBackgroundDrawable(arl.loadDrawable("head_top_line.9.png"));
+		
+		titleIcon = (ImageView) v.findViewWithTag("product_icon");
+		titleText = (TextView) v.findViewWithTag("product_title");
+		titleText.setEllipsize(TruncateAt.END);
+		contentText = (TextView) v.findViewWithTag("product_msg");
+		contentText.setLines(2);
+		contentText.setEllipsize(TruncateAt.END);
+		
+		priceText = (TextView) v.findViewWithTag("product_prices");
+		priceText.setCompoundDrawables(null, null, arl.loadBitmapDrawable("small_cion.png"), null);
+		
+		mCoinButton = (Button) v.findViewWithTag("product_btn_buy");
+		mCoinButton.setEnabled(false);
+		mCoinButton.setText(LanguageStrings.getString(this, "PURCHASE"));
+		mCoinButton.setOnClickListener(new ActionClickListener(this));
+		
+		subPriceText = (TextView) v.findViewWithTag("product_sub_prices");
+		subPriceText.setCompoundDrawables(null, null, arl.loadBitmapDrawable("small_cion.png"), null);
+		
+		userDescriptView = v.findViewWithTag("user_descript_view");
+		userDescriptView.setBackgroundDrawable(arl.loadDrawable("descript_bg.9.png"));
+		
+		pricesView = v.findViewWithTag("product_sub_prices_view");
+		BitmapDrawable bd = (BitmapDrawable) arl.loadBitmapDrawable("bg.png");
+		bd.setTileModeXY(TileMode.REPEAT, TileMode.MIRROR);
+		bd.setDither(true);
+		pricesView.setBackgroundDrawable(bd);
+		
+		TextView userDescriptText = (TextView) v.findViewWithTag("user_descript");
+		userDescriptText.setText(LanguageStrings.getString(this, "DOWNLOAD_AND_OPEN_THESE_APPS_TO_EARN_GO_COINS"));
+		
+		mGridView = (GridView) v.findViewWithTag("layout_view");
+		mGridView.setOnItemClickListener(this);
+		mList = new ArrayList();
+		mGridView.setAdapter(new ItemAdapter(this, mList));
+		
+		mListView = (ListView) v.findViewWithTag("layout_listview");
+		mListView.setAdapter(new ItemAdapter(this, mList));
+		mListView.setOnItemClickListener(this);
+		
+		IntentFilter filter = new IntentFilter("app ative");
+		registerReceiver(mActiveReceiver, filter);
+
+		Intent intent = getIntent();
+		mProduct = intent.getParcelableExtra("productList");
+		if (mProduct == null) {
+			// 没有传入产品时，从本地保存的数据恢复
+			String productId = OfferPrefs.getString2(this, "mProductId");
+			String productName = OfferPrefs.getString2(this, "mProductName");
+			String description = OfferPrefs.getString2(this, "mProductDescription");
+			long amount = getSharedPreferences("gou_offeres", Activity.MODE_PRIVATE).getLong("mProductAmount", 0);
+			boolean isAbsolute = OfferPrefs.getBoolean2(this, "mIsAbsolute");
+			boolean isTrusteeship = OfferPrefs.getBoolean2(this, "mIsTrusteeship");
+			int imageResId = OfferPrefs.getInt2(this, "mProductImageResourceId");
+			mProduct = TextUtils.isEmpty(productId) ? null : new Product(productId, productName, description, amount, isAbsolute, isTrusteeship, imageResId);
+		} else {
+			Product product = mProduct;
+			OfferPrefs.putString2(this, "mProductId", product.getProductId());
+			OfferPrefs.putString2(this, "mProductName", product.getProductName());
+			OfferPrefs.putString2(this, "mProductDescription", product.getProductDescription());
+			long amount = product.getProductAmount();
+			getSharedPreferences("gou_offeres", Activity.MODE_PRIVATE).edit().putLong("mProductAmount", amount).commit();
+			OfferPrefs.putBoolean2(this, "mIsAbsolute", product.isAbsolute());
+			OfferPrefs.putBoolean2(this, "mIsTrusteeship", product.isTrusteeship());
+			OfferPrefs.putInt2(this, "mProductImageResourceId", product.getProductImageResourceId());
+		}
+	}
+
+	protected abstract void refreshUi();
+
+	// 展示产品详情数据到UI上
+	public final void showProduct(Product information, ProductDetail detail,
+			int option) {
+		int val = information.getProductImageResourceId();
+		try {
+			Drawable drawable = getResources().getDrawable(val);
+			titleIcon.setImageBitmap(BitmapComposer.getInstance().composeImage(this,
+					((BitmapDrawable) drawable).getBitmap()));
+		} catch (Exception exception) {
+			OfferLog.logException(exception);
+			titleIcon.setImageBitmap(AssetResourceLoader.getInstance(this).loadBitmapScaled720("img_default.png"));
+		}
+		titleText.setText(information.getProductName());
+		contentText.setText(information.getProductDescription());
+		priceText.setText("" + detail.getPriceOrDefault());
+		int coin = OfferPrefs.getInt2(this, "usercoin");
+		mCoinTextView.setText(String.format(LanguageStrings.getString(this, "MY_GO_COINS_S"), coin));
+		
+		int result = coin - detail.getPriceOrDefault();
+		if (result >= 0) {
+			userDescriptView.setVisibility(View.GONE);
+			pricesView.setVisibility(View.GONE);
+			mGridView.setVisibility(View.GONE);
+			mListView.setVisibility(View.GONE);
+			
+			StateListDrawable drawable = StateDrawableFactory.createStateDrawable(
+					AssetResourceLoader.getInstance(this).loadDrawable("purchase.9.png"), AssetResourceLoader.getInstance(this).loadDrawable("purchase_down.9.png"));
+			mCoinButton.setBackgroundDrawable(drawable);
+			mCoinButton.setEnabled(true);
+		} else {
+			if (option == 2) {
+				mGridView.setVisibility(View.VISIBLE);
+				mListView.setVisibility(View.GONE);
+			} else if (option == 1) {
+				mGridView.setVisibility(View.GONE);
+				mListView.setVisibility(View.VISIBLE);
+			}
+			
+			userDescriptView.setVisibility(View.VISIBLE);
+			pricesView.setVisibility(View.VISIBLE);
+			subPriceText.setText(String.format(LanguageStrings.getString(this,
+					"YOU_NEED_S"), Math.abs(result)));
+			
+			mCoinButton.setBackgroundDrawable(AssetResourceLoader
+					.getInstance(this).loadDrawable("purchase_disable.9.png"));
+			mCoinButton.setEnabled(false);
+		}
+	}
+
+	/**
+	 * 
+	 * @param request 断网的请求
+	 */
+	@Override
+	public final void onNoConnection(OfferRequest request, double average) {
+		super.onNoConnection(request, average);
+		String s = LanguageStrings.getString(this, "CONNECTION_NO_CONNECTION");
+		showLoadingWithAction(s, new OfferClickListener(this, request));
+	}
+
+	/**
+	 * 网络返回的错误码
+	 * @param request 当前发起的请求
+	 * @param requestType 错误码
+	 * @param msg 错误信息
+	 */
+	@Override
+	public final void onTransJsonFinishError(OfferRequest request,
+			int requestType, String msg) {
+		super.onTransJsonFinishError(request, requestType, msg);
+		OfferLog.writeLog(ApkInfoReporter.buildErrorMessage(request,
+				"onTransJsonFinishError : " + requestType + ", " + msg));
+		if (!handleReportRetry(request)) {
+			String s = LanguageStrings.getString(this, "UNDER_MAINTENANCE_COME_BACK_SOON");
+			showLoadingWithAction(s, new OfferRetryClickListener(this, request));
+		}
+	}
+
+	/**
+	 * 返回解压缩错误异常
+	 * @param request 当前请求
+	 * @param stack 错误信息
+	 */
+	@Override
+	public final void onTransGzipFinishError(OfferRequest request,
+			String stack) {
+		super.onTransGzipFinishError(request, stack);
+		OfferLog.writeLog(ApkInfoReporter.buildErrorMessage(request,
+				"onTransGzipFinishError : " + stack));
+		if (!request.equals(lastReq)) {
+			sendRequest(request);
+			lastReq = request;
+		} else {
+			String s = LanguageStrings.getString(this, "UNDER_MAINTENANCE_COME_BACK_SOON");
+			showLoadingWithAction(s, new OfferDetailClickListener(this, request));
+		}
+	}
+
+	// 上报请求失败时重试，最多重试到计数超过3
+	private boolean handleReportRetry(OfferRequest request) {
+		boolean flag = true;
+		if (request.funId == 259) {
+			if (mReportCount > 3) {
+				String log = "stop report : report funid = 5 count :" + mReportCount;
+				OfferLog.peekTag();
+				OfferLog.writeLog("stop report : report funid = 5 count :" + mReportCount);
+			} else {
+				mReportCount++;
+				sendRequest(request);
+			}
+		} else {
+			flag = false;
+		}
+		return flag;
+	}
+
+	@Override
+	public final void onTransFinish(OfferResponse response, double average) {
+		int requestCode = ((OfferRequest) response.request).funId;
+		if (257 == requestCode) {
+			mSpentTime = average;
+			mStartTime2 = System.currentTimeMillis();
+			mFinishTime = RecordInfo.getCurrentTime();
+			report(mLastReportTime, "type1");
+			mLastReportTime = RecordInfo.getCurrentTime();
+		} else if (259 == requestCode) {
+			OfferLog.clearLog();
+		}
+		super.onTransFinish(response, average);
+	}
+
+	public final void report(String topic, String actionType) {
+		String s = " report time : " + actionType + ", " + (ReportEntry.parseTime(RecordInfo.getCurrentTime()) - ReportEntry.parseTime(mLastReportTime));
+		OfferLog.probeTag();
+		ReportEntry entry = new ReportEntry(this, topic, 0.0, 0.0, actionType, 0, 0, false);
+		sendRequest(TaskFactory.createTask(this, 259, entry));
+	}
+	
+	/**
+	 * 开始连接后回调
+	 * 
+	 * @param request
+	 *            发起连接的请求
+	 */
+	@Override
+	public final void onStartConnect(OfferRequest request, double average) {
+		super.onStartConnect(request, average);
+		if (request.funId == 257) {
+			mProgress = 0;
+			mLastReportTime = RecordInfo.getCurrentTime();
+		}
+	}
+	
+	/**
+	 * 传输结束出错
+	 * @param message 服务返回
+	 */
+	@Override
+	public final void onTransFinishError(OfferResponse message, double average) {
+		super.onTransFinishError(message, average);
+		int funId = ((OfferRequest) message.request).funId;
+
+		if (funId == 513) {
+			return;
+		} 
+		
+		handleReportRetry((OfferRequest) message.request);
+		OfferLog.writeLog(ApkInfoReporter.buildErrorMessage((OfferRequest) message.request,
+						"onTransFinishError : sprend : " + average));
+	}
+
+	protected final int downloadPending(int nerworkType) {
+		int total = 0;
+		if (mPendingItems != null && !mPendingItems.isEmpty()) {
+			synchronized (mPendingItems) {
+				// 设置初始化的条目
+				mPendingItemCount = mPendingItems.size();
+				Iterator<DownloadItem> iterator = mPendingItems.iterator();
+				if (iterator != null) {
+					String url;
+					while (iterator.hasNext()) {
+						DownloadItem item = iterator.next();
+						if (item != null) {
+							if (OffersUtils.isInstalled(this, item.packageName)) {
+								iterator.remove();
+								continue;
+							}
+							total += item.size;
+							url = item.url;
+							if (nerworkType == 2) {
+								url = item.altUrl;
+							} else if (nerworkType == 1) {
+								url = item.url;
+							}
+							OfferRequest req = new OfferRequest(this, 513, url);
+							req.useCache = false;
+							req.requestType = RequestType.FILE;
+							sendRequest(req);
+						}
+					}
+				}
+				mRemainingItemCount = mPendingItems.size();
+			}
+		}
+		return total;
+	}
+
+	/**
+	 * 连接成功
+	 * 
+	 * @param request
+	 *            连接成功的请求
+	 */
+	@Override
+	public final void onConnectSuccess(OfferRequest request, double average) {
+		super.onConnectSuccess(request, average);
+		if (request.funId == 257) {
+			mProgress = average;
+		}
+	}
+
+	@Override
+	public final void onException(OfferResponse response, double spend) {
+		super.onException(response, spend);
+		OfferRequest temp = (OfferRequest) response.request;
+		if (temp.funId == 513) {
+			if (lastReq != null) {
+				RequestQueue.getInstance().cancel(lastReq);
+			}
+			return;
+		}
+		
+		if (handleReportRetry(temp)) {
+			return;
+		}
+		Exception throwable = response.exception;
+		if (throwable instanceof IOException) {
+			OfferLog.writeLog(ApkInfoReporter.buildErrorMessage(temp, "onException : "
+							+ throwable.getClass().getName() + ", "
+							+ response.message)
+							+ ", sprend : " + spend);
+			String s = LanguageStrings.getString(this, "CONNECTION_TIME_OUT");
+			showLoadingWithAction(s, new OfferConfirmClickListener(this, temp));
+		} else {
+			OfferLog.writeLog(ApkInfoReporter.buildErrorMessage(temp, "onException : "
+							+ throwable.getClass().getName() + ", "
+							+ response.message)
+							+ ", sprend : " + spend);
+		}
+	}
+
+	protected final void notifyReady() {
+		postMessage(1);
+	}
+
+	public final void resetUi() {
+		userDescriptView.setVisibility(View.GONE);
+		pricesView.setVisibility(View.GONE);
+		mGridView.setVisibility(View.GONE);
+		mCoinButton.setBackgroundDrawable(AssetResourceLoader.getInstance(this).loadDrawable("purchase_disable.9.png"));
+		mCoinButton.setEnabled(false);
+		int coin = OfferPrefs.getInt2(this, "usercoin");
+		mCoinTextView.setText(String.format(LanguageStrings.getString(this, "MY_GO_COINS_S"), coin));
+	}
+
+	public final void checkAccount() {
+		ItemSelectListener select;
+		CancelListener cancel;
+		String account = OfferPrefs.getString2(this, "account");
+		if (TextUtils.isEmpty(account)) {
+			List<String> allAccounts = OffersUtils.getGoogleAccounts(this);
+			if (allAccounts.size() > 1) {
+				select = new ItemSelectListener(this, allAccounts);
+				cancel = new CancelListener(this);
+				dismissExitDialog();
+				ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
+						this, android.R.layout.simple_list_item_1,
+						android.R.id.text1, allAccounts);
+				exitDialog = new AlertDialog.Builder(this)
+						.setAdapter(arrayAdapter, select)
+						.setTitle(
+								LanguageStrings.getString(this, "ACTIVITY_LOADING_SELECT_ACCTOUNT_TEXT"))
+						.setOnCancelListener(cancel).create();
+				exitDialog.show();
+			} else {
+				if (!allAccounts.isEmpty()) {
+					account = allAccounts.get(0);
+					UserInfoStore.saveAccount(this, account);
+				}
+				AccountTask accountTask = new AccountTask(this, account);
+				UserInfo.saveUserInfo(this, accountTask);
+				startPurchase();
+			}
+		} else {
+			startPurchase();
+		}
+	}
+
+	public final void finishPurchase(int object) {
+		GoOfferesPage mSdkPage = GoOfferesPage.getInstances(this);
+		if (mSdkPage != null && mProduct != null) {
+			IGoOfferesPlayOffListener mPlayOffListener = mSdkPage.getGoOfferesPlayOffListener();
+			if (mPlayOffListener != null) {
+				mPlayOffListener.onPlayoff(mProduct, object);
+				if (object == 1) {
+					int money = OfferPrefs.getInt2(this, "usercoin");
+					Toast.makeText(
+							this,
+							String.format(LanguageStrings.getString(this, "PURCHASE_SUCCESSFULLY"), money),
+							Toast.LENGTH_SHORT).show();
+					finish();
+				} else if (object == 2) {
+					finish();
+				} else if (object == 4) {
+					Toast.makeText(
+							this,
+							LanguageStrings.getString(this, "SORRY_CAN_T_BUY"),
+							Toast.LENGTH_SHORT).show();
+				}
+			} else {
+				Toast.makeText(
+						this,
+						LanguageStrings.getString(this, "THE_OPERATION_TIMED_OUT_PLEASE_TRY_AGAIN"),
+						Toast.LENGTH_SHORT).show();
+				finish();
+				OfferLog.peekTag();
+			}
+
+		} else {
+			Toast.makeText(
+					this,
+					LanguageStrings.getString(this, "THE_OPERATION_TIMED_OUT_PLEASE_TRY_AGAIN"),
+					Toast.LENGTH_SHORT).show();
+			finish();
+
+			OfferLog.peekTag();
+		}
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mProduct == null || TextUtils.isEmpty(mProduct.getProductId())) {
+			Toast.makeText(
+					this,
+					LanguageStrings.getString(this, "THE_OPERATION_TIMED_OUT_PLEASE_TRY_AGAIN"),
+					Toast.LENGTH_SHORT).show();
+			finish();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mActiveReceiver);
+	}
+	
+}

@@ -1,0 +1,143 @@
+package com.evrotia.go.sdk.offeres.base;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.evrotia.go.sdk.offeres.network.OfferRequest;
+import com.evrotia.go.sdk.offeres.network.OfferResponse;
+import com.evrotia.go.sdk.offeres.network.ProgressDispatcher;
+import com.evrotia.go.sdk.offeres.report.ReportListener;
+import com.evrotia.go.sdk.offeres.report.TaskFactory;
+import com.evrotia.go.sdk.offeres.util.OfferLog;
+
+import org.json.JSONObject;
+
+public class NetActivity extends BaseActivity implements ReportListener {
+
+	private double mStartTime;
+	private ProgressDispatcher manager;
+	private Handler handler = new MessageHandler(this);
+	
+	@Override
+	public void onNoConnection(OfferRequest request, double listener) {
+		String log = request.getUrl() + " onNoConnection : " + listener;
+		OfferLog.peekTag();
+	}
+
+	public void onNetMessage(int msg) {
+
+	}
+
+	@Override
+	public final void onProgress(OfferRequest request, int current, int all) {
+
+	}
+
+	public void onMessage(int msg) {
+
+	}
+	
+	@Override
+	public void onTransJsonFinish(OfferRequest request, JSONObject json) {
+		String log = request.getUrl() + " onTransJsonFinish : " + (System.currentTimeMillis() - mStartTime);
+		OfferLog.probeTag();
+	}
+	
+	@Override
+	public void onTransJsonFinishError(OfferRequest request, int code, String msg) {
+		if (request.getUrl().startsWith("http://offers.example/api/")) {
+			String log = request.getUrl() + " onTransJsonFinishError : " + msg;
+			OfferLog.peekTag();
+		}
+		
+	}
+
+	@Override
+	public void onTransGzipFinishError(OfferRequest request, String msg) {
+		String log = request.getUrl() + " onTransGzipFinishError : " + msg;
+		OfferLog.peekTag();
+		
+	}
+
+	@Override
+	public void onTransFinish(OfferResponse message, double listener) {
+		String log = message.request.getUrl() + " onTransFinish : " + listener;
+		OfferLog.touchTag();
+		if (((OfferRequest) message.request).getUrl().startsWith("http://offers.example/api/")) {
+			String finishLog = "trans finish " + ((OfferRequest) message.request).getUrl() + " : " + listener;
+			OfferLog.probeTag();
+		}
+		if (((OfferRequest) message.request).funId != 513) {
+			mStartTime = System.currentTimeMillis();
+			TaskFactory.handleResponse(message, this);
+		}
+	}
+	@Override
+	public void onStartConnect(OfferRequest request, double listener) {
+		String log = request.getUrl() + " onStartConnect : " + listener;
+		OfferLog.touchTag();
+		if (request.getUrl().startsWith("http://offers.example/api/")) {
+			String connectLog = "start connnect " + request.getUrl() + " : " + listener;
+			OfferLog.probeTag();
+		}
+	}
+	
+	@Override
+	public void onTransFinishError(OfferResponse message, double listener) {
+		String log = message.request.getUrl() + " onTransFinishError : " + listener;
+		OfferLog.probeTag();
+		if (((OfferRequest) message.request).getUrl().startsWith("http://offers.example/api/")) {
+			String responseLog = message.statusCode + ", "
+					+ new String(message.responseBytes);
+			OfferLog.peekTag();
+		}
+	}
+	
+	@Override
+	public void onConnectSuccess(OfferRequest request, double listener) {
+		String log = request.getUrl() + " onConnectSuccess : " + listener;
+		OfferLog.touchTag();
+		if (request.getUrl().startsWith("http://offers.example/api/")) {
+			String successLog = request.getUrl() + " onConnectSuccess : "
+					+ listener;
+			OfferLog.probeTag();
+		}
+	}
+
+	@Override
+	public void onException(OfferResponse message, double listener) {
+		if (((OfferRequest) message.request).getUrl().startsWith("http://offers.example/api/")) {
+			String log = ((OfferRequest) message.request).getUrl() + " onException : " + message.message + " at " + listener;
+			OfferLog.peekTag();
+		}
+	}
+
+	public final void sendRequest(OfferRequest req) {
+		if (manager == null) {
+			manager = ProgressDispatcher.getInstance(this);
+		}
+		manager.queue.add(req);
+	}
+	
+	public final void postMessage(int message) {
+		handler.sendEmptyMessage(message);
+	}
+
+	public final void runInBackground(int extra) {
+			new NetRequestThread(this, extra).start();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		manager = ProgressDispatcher.getInstance(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (manager != null && manager.queue != null) {
+			manager.queue.cancelAll();			
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.evrotia.go.sdk.offeres.base;
+
+import android.view.View;
+
+import com.evrotia.go.sdk.offeres.network.OfferRequest;
+
+/**
+ * Detail click handler that shows a loading indicator with empty text, then sends the offer
+ * request it holds.
+ */
+final class OfferDetailClickListener implements View.OnClickListener {
+    final BaseSdkActivity activity;
+    final OfferRequest offer;
+
+    OfferDetailClickListener(BaseSdkActivity activity, OfferRequest offer) {
+        this.activity = activity;
+        this.offer = offer;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.showLoading("");
+        activity.sendRequest(offer);
+    }
+}

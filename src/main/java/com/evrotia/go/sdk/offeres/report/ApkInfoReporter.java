@@ -1,0 +1,428 @@
+package com.evrotia.go.sdk.offeres.report;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import com.evrotia.go.sdk.offeres.GoOfferesService;
+import com.evrotia.go.sdk.offeres.cache.BaseRequest;
+import com.evrotia.go.sdk.offeres.cache.FileCache;
+import com.evrotia.go.sdk.offeres.cache.RequestQueue;
+import com.evrotia.go.sdk.offeres.cache.RequestType;
+import com.evrotia.go.sdk.offeres.base.JsonSource;
+import com.evrotia.go.sdk.offeres.bean.CoinRecord;
+import com.evrotia.go.sdk.offeres.bean.OfferBean;
+import com.evrotia.go.sdk.offeres.bean.RecordInfo;
+import com.evrotia.go.sdk.offeres.bean.UserInfo;
+import com.evrotia.go.sdk.offeres.source.ApkInfoSource;
+import com.evrotia.go.sdk.offeres.locale.LanguageStrings;
+import com.evrotia.go.sdk.offeres.network.OfferRequest;
+import com.evrotia.go.sdk.offeres.network.OfferResponse;
+import com.evrotia.go.sdk.offeres.util.GzipUtils;
+import com.evrotia.go.sdk.offeres.util.Md5Utils;
+import com.evrotia.go.sdk.offeres.util.OfferLog;
+import com.evrotia.go.sdk.offeres.util.OffersUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+/**
+ * 记录本地安装的app信息
+ */
+public final class ApkInfoReporter implements ReportListener, Runnable {
+
+	/**
+	 * 安装app 记录最多失败30次
+	 */
+	private static final int MAX_ERROR_SIZE = 30;
+
+	/**
+	 * 超过最大失败次数 缓存文件
+	 */
+	private static final int REQUEST_ERROR_APKINFO = 2001;
+
+	private Context context;
+	private OfferBean offerInfo;
+	private String actionType;// 请求类型
+	private int channel;
+	private JsonSource task;
+	private static List pendingReports;// 失败过的上报请求及其失败次数
+
+	/**
+	 * Shared across every reporter; created lazily on first construction, so any thread touching
+	 * it before a reporter exists sees null.
+	 */
+	public ApkInfoReporter(Context context, OfferBean offerInfo, String actionType, int channel) {
+		if (pendingReports == null) {
+			pendingReports = new ArrayList();
+		}
+		OfferLog.initContext(context);
+		this.context = context;
+		this.offerInfo = offerInfo;
+		this.actionType = actionType;
+		this.channel = channel;
+		// The constructor starts the upload at once on a new thread; the fields are all set before
+		// start() so run() sees them.
+		new Thread(this).start();
+	}
+
+	/**
+	 * 拼接请求参数，data 参数先解压
+	 */
+	private static String buildRequestParams(OfferRequest req) {
+		StringBuffer stringBuffer = new StringBuffer();
+		// 拼接参数String
+		List<BasicNameValuePair> paramsList = req.params;
+		for (BasicNameValuePair basicNameValuePair : paramsList) {
+			String name = basicNameValuePair.getName();
+			String value = basicNameValuePair.getValue();
+			// 如果是data则解压
+			if ("data".endsWith(name)) {
+				byte[] baseByte;
+				try {
+					// ISO-8859-1 maps each char back to one byte, recovering the gzip bytes the
+					// value was built from; if decompressing fails the raw value is kept.
+					baseByte = value.getBytes("ISO-8859-1");
+					byte[] ungzipByte = GzipUtils.decompress(baseByte);
+					value = new String(ungzipByte, "UTF-8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			// Pairs are joined with no separator, e.g. a=1 and b=2 give "a=1b=2".
+			stringBuffer.append(name).append("=").append(value);
+
+		}
+		return stringBuffer.toString();
+	}
+
+	/**
+	 * 构造请求的字符串
+	 */
+	public static String buildErrorMessage(OfferRequest request, String reason) {
+		// Returns null when reason is empty, so callers that call methods on the result need a
+		// non-empty reason.
+		String string = null;
+		if (!TextUtils.isEmpty(reason)) {
+
+			String url = request.getUrl();
+			StringBuffer stringBuffer = new StringBuffer();
+			// url
+			stringBuffer.append("url : ").append(url);
+			// params
+			stringBuffer.append("params : ").append(buildRequestParams(request));
+
+			// errorMsg
+			stringBuffer.append("errorMsg : ").append(reason);
+			String errorMessage = stringBuffer.toString();
+			return errorMessage;
+		}
+
+		return string;
+	}
+
+	/**
+	 * Matches the failed request against earlier failures by URL up to the last "&rd=" and by the
+	 * second param; a match bumps its count and retries, a new one is recorded with count 1 and
+	 * sent.
+	 */
+	private void handleException(final OfferRequest request, String reason) {
+		boolean newRequest = true;
+		if (!pendingReports.isEmpty()) {
+			for (Iterator localIterator = pendingReports.iterator(); localIterator.hasNext();) {
+				ReportTask localHttpReport = (ReportTask) localIterator.next();
+				OfferRequest localRequest = localHttpReport.request;
+
+				String string1 = localRequest.getUrl();
+				String string2 = request.getUrl();
+				// Both URLs must contain "&rd="; otherwise lastIndexOf gives -1 and substring
+				// throws.
+				int i = string1.lastIndexOf("&rd=");
+				String substring1 = string1.substring(0, i);
+				int j = string2.lastIndexOf("&rd=");
+				String substring2 = string2.substring(0, j);
+				boolean eqUrl = substring1.equals(substring2);
+				if (!eqUrl) {
+					continue;
+				}
+				// Needs at least two params in each request, or get(1) throws.
+				boolean uidEquale = request.params.get(1).equals(localRequest.params.get(1));
+				if ((!uidEquale)) {
+					continue;
+				}
+				newRequest = false;
+				localHttpReport.errorCount += 1;
+
+				String s = "onException count : " + localHttpReport.errorCount;
+				OfferLog.peekTag();
+				if (localHttpReport.errorCount >= MAX_ERROR_SIZE) {
+					String errorMessage = buildErrorMessage(localRequest, reason);
+					byte[] bytes = errorMessage.toString().getBytes();
+					RequestQueue.getInstance().add(context, string1, RequestType.FILE, bytes);
+					BaseRequest localBaseRequest = new BaseRequest(context, REQUEST_ERROR_APKINFO,
+							string1);
+					File file = FileCache.getFile(localBaseRequest);
+					String path = file.getPath();
+					String string3 = "file://" + path;
+					String string5 = LanguageStrings.getString(context, "REPORT_ERROR_MSG");
+					newRequest = false;
+					OffersUtils.notifyErrorReport(context, reason, string5, string3);
+					OfferLog.peekTag();
+					continue;
+				}
+				// Retries this same reporter as listener, so a further failure comes back through
+				// handleException again.
+				if (request != null) {
+					request.execute(this);
+				}
+				newRequest = false;
+			}
+		}
+
+		if (newRequest) {
+			OfferLog.peekTag();
+			pendingReports.add(new ReportTask(this, request));
+			if (request != null) {
+				request.execute(this);
+			}
+		}
+	}
+
+	@Override
+	public final void onNoConnection(OfferRequest offerRequest, double time) {
+		String s = "onNoConnection " + time;
+		OfferLog.peekTag();
+	}
+
+	@Override
+	public final void onProgress(OfferRequest offerRequest, int bytesSent, int totalBytes) {
+	}
+
+	@Override
+	public final void onTransJsonFinishError(OfferRequest request, int errorCode, String reason) {
+		String errorMessage = buildErrorMessage(request, "onTransJsonFinishError : " + errorCode
+				+ ", " + reason);
+		OfferLog.peekTag();
+		OfferLog.writeLog(buildErrorMessage(request, "onTransJsonFinishError : " + errorCode + ", "
+				+ reason));
+		// Codes -3, -1 and 2 are only logged; every other code counts as a failure and is retried.
+		switch (errorCode) {
+		case -3:
+			break;
+		case -1:
+			break;
+		case 2:
+			break;
+		default:
+			handleException(request, "json finish error");
+		}
+		String s = "ReportApkInfo onTransJsonFinishError " + reason;
+		OfferLog.peekTag();
+	}
+
+	@Override
+	public final void onTransGzipFinishError(OfferRequest request, String reason) {
+		String errorMessage = buildErrorMessage(request, "onTransGzipFinishError : " + reason);
+		OfferLog.peekTag();
+		OfferLog.writeLog(buildErrorMessage(request, "onTransGzipFinishError : " + reason));
+		handleException(request, reason);
+		String s = "ReportApkInfo onTransJsonFinishError " + reason;
+		OfferLog.peekTag();
+	}
+
+	@Override
+	public final void onTransJsonFinished(OfferRequest offerRequest, JSONObject offerJsonObject) {
+		// 1339992 is the request id that run() creates, so only that response is parsed here.
+		if (1339992 == offerRequest.requestId) {
+			CoinRecord localCoinRecord = (CoinRecord) task.parse(offerJsonObject);
+			UserInfo localUserInfo = localCoinRecord.userInfo;
+			UserInfoStore.saveUserInfo(context, localUserInfo);
+			if (actionType.equals("b000")) {
+				boolean result = OfferRepository.isOfferPending(context, offerInfo.name);
+				if (result) {
+					if (localCoinRecord.count == 1 && localCoinRecord.coin > 0) {
+						String string = offerInfo.name + "download ative";
+						OfferLog.touchTag();
+						int coin = localCoinRecord.coin;
+						String name = offerInfo.name;
+						OffersUtils.notifyCoinsEarned(context, name, coin);
+						OfferRepository.updateStatus(context, offerInfo.name);
+					} else {
+						Intent intent = new Intent(context, GoOfferesService.class);
+
+						context.startService(intent);
+						String name = offerInfo.name;
+						OffersUtils.launchAppWithNotification(context, name);
+					}
+
+				}
+
+			} else if (actionType.equals("k001")) {
+				int amount = localCoinRecord.coin;
+				if (localCoinRecord.count == 1) {
+					String packageName = offerInfo.name;
+					boolean result = OfferRepository.updateStatus(context, packageName);
+					if (result) {
+
+						String info = offerInfo.name + "ative";
+						OfferLog.touchTag();
+						OffersUtils.notifyCoinsEarned(context, packageName, amount);
+					}
+				} else if (localCoinRecord.count == 2) {
+					String info = offerInfo.name + " ative time out";
+					OfferLog.touchTag();
+					OfferRepository.onTimeout(offerInfo.name, new ApkInfoDbHelper(context));
+				} else if (localCoinRecord.count == 3) {
+					String info = offerInfo.name + " ative fail";
+					OfferLog.touchTag();
+				}
+
+				List<OfferBean> localList = OfferRepository.loadOffers(context);
+				boolean stop = true;
+				if (localList != null && !localList.isEmpty()) {
+					// 仍有 b000 记录时服务继续运行
+					for (OfferBean offer : localList) {
+						// offer.imageUrl holds the action type here, as the a000 insert below
+						// shows.
+						if (offer.imageUrl.equals("b000"))
+							stop = false;
+					}
+					// The service is stopped only when no stored offer is still at "b000", or none
+					// are stored at all.
+					if (stop) {
+						Intent localIntent2 = new Intent(context, GoOfferesService.class);
+						context.stopService(localIntent2);
+					}
+				} else {
+					Intent localIntent2 = new Intent(context, GoOfferesService.class);
+					context.stopService(localIntent2);
+				}
+			} else if (actionType.equals("a000")) {
+				if (localCoinRecord.count == 1 && localCoinRecord.coin > 0) {
+
+					int i = localCoinRecord.coin;
+					OfferLog.touchTag();
+					String name = offerInfo.name;
+					OffersUtils.notifyCoinsEarned(context, name, i);
+					OfferRepository.isOfferPending(context, offerInfo.name);
+
+					OfferRepository.updateStatus(context, offerInfo.name);
+				} else {
+					OfferLog.touchTag();
+					Context context = this.context;
+					OfferBean record = this.offerInfo;
+
+					String id = record.id;
+					String packageName = record.name;
+
+					OfferBean localOfferStatus = new OfferBean();
+					localOfferStatus.id = id;
+					localOfferStatus.name = packageName;
+					localOfferStatus.imageUrl = "a000";
+					localOfferStatus.url = record.url;
+
+					// The signature covers the same four fields stored beside it in the row.
+					String price = OfferRepository.buildSignature(id, packageName, localOfferStatus.imageUrl, localOfferStatus.url);
+					localOfferStatus.price = price;
+
+					ApkInfoDbHelper apkInfoDbHelper = new ApkInfoDbHelper(context);
+
+					if (apkInfoDbHelper.sqlHelper != null) {
+						// Locks on the helper object created just above, so it only excludes code
+						// that holds the same instance.
+						synchronized (apkInfoDbHelper.sqlHelper) {
+							SQLiteDatabase sqLiteDatabase = apkInfoDbHelper.sqlHelper
+									.getWritableDatabase();
+							// Positional insert; the column order must match the apkinfo table:
+							// id, name, action, url, signature.
+							String sql = "insert into apkinfo values(?, ?, ?, ?, ?)";
+							String[] str = new String[] { localOfferStatus.id, localOfferStatus.name,
+									localOfferStatus.imageUrl, localOfferStatus.url,
+									localOfferStatus.price, };
+							sqLiteDatabase.execSQL(sql, str);
+							sqLiteDatabase.close();
+
+						}
+					}
+				}
+
+			}
+
+		}
+	}
+
+	@Override
+	public final void onTransFinished(OfferResponse response, double time) {
+		TaskFactory.handleResponse(response, this);
+	}
+
+	@Override
+	public final void onDataLength(OfferRequest offerRequest, double totalBytes) {
+	}
+
+	@Override
+	public final void onTransFinishError(OfferResponse response, double time) {
+		String errorMessage = buildErrorMessage((OfferRequest) response.request, "onTransFinishError : ");
+		OfferLog.peekTag();
+		OfferLog.writeLog(buildErrorMessage((OfferRequest) response.request, "onTransFinishError : "));
+	}
+
+	@Override
+	public final void onProgressEnd(OfferRequest offerRequest, double speed) {
+	}
+
+	@Override
+	public final void onException(OfferResponse response, double time) {
+		Exception exception = response.exception;
+		if (exception != null) {
+			OfferRequest request = (OfferRequest) response.request;
+			// Only IO failures are retried; any other exception is just logged.
+			if (exception instanceof IOException) {
+				String exceptionStr = exception.getMessage();
+				handleException(request, exceptionStr);
+			}
+			String reason = "onException : " + exception.getClass().getName() + ", " + response.reason;
+			String errorMessage = buildErrorMessage(request, reason);
+			String prefix = errorMessage;
+			OfferLog.writeLog(prefix + ", sprend : " + time);
+		}
+		String s = "ReportApkInfo onException " + response.reason;
+		OfferLog.peekTag();
+	}
+
+	@Override
+	public final void run() {
+		PackageManager pkgMgr = context.getPackageManager();
+		// The value computed here is sent as rd, the part that handleException strips from URLs
+		// when matching.
+		String rd = OffersUtils.getSignatureHash(pkgMgr, offerInfo.name);
+		String apkPath = OffersUtils.getApkPath(offerInfo.name, context);
+		String md5 = "";
+		if (!TextUtils.isEmpty(apkPath)) {
+			File apkFile = new File(apkPath);
+			md5 = Md5Utils.fileMd5(apkFile);
+		}
+		// offerInfo.id must be a decimal integer or parseInt throws on this background thread.
+		RecordInfo record = new RecordInfo(Integer.parseInt(offerInfo.id), offerInfo.url, rd, md5,
+				actionType, channel);
+		task = new ApkInfoSource(context, record);
+		// Uses the same id that onTransJsonFinished checks for.
+		OfferRequest request = TaskFactory.createRequest(context, 1339992,
+				task);
+		if (request != null) {
+			request.execute(this);
+		}
+	}
+
+}
