@@ -33,8 +33,16 @@ public final class LockSettings {
 	private boolean fullScreen;
 	private int musicMode;
 
+	public final boolean isDisplayDate() {
+		return displayDate;
+	}
+
 	public final void setDisplayDate(boolean displayDate) {
 		this.displayDate = displayDate;
+	}
+
+	public final String getDateFormat() {
+		return dateFormat;
 	}
 
 	public final void setDateFormat(String dateFormat) {
@@ -59,6 +67,10 @@ public final class LockSettings {
 
 	public final void setQuake(boolean quake) {
 		this.quake = quake;
+	}
+
+	public final int getTime24() {
+		return time24;
 	}
 
 	public final void setTime24(int time24) {

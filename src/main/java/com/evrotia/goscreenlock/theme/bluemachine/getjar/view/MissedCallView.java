@@ -55,11 +55,11 @@ public final class MissedCallView extends FrameLayout {
 	 * while resumed; with 0 or less it is hidden and stopped.
 	 */
 	public final void a() {
-		if (ScreenHelper.settings.getMissedCallCount() > 0) {
+		if (ScreenHelper.settings.getCall() > 0) {
 			this.setVisibility(VISIBLE);
 			// The count is padded with spaces to leave room between the text and the triangle
 			// drawables on each side.
-			callText.setText("   " + ScreenHelper.settings.getMissedCallCount() + " Calls   ");
+			callText.setText("   " + ScreenHelper.settings.getCall() + " Calls   ");
 			if (RootView.resumed) {
 				d();
 				blinkAnimation = new AlphaAnimation(0.2f, 1.0f);

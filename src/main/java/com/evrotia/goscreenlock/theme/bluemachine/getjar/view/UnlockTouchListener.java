@@ -64,7 +64,7 @@ final class UnlockTouchListener implements View.OnTouchListener {
 			overCount = 0;
 		} else if (deltaX > ScreenDimens.dimenW280) {
 			deltaX = ScreenDimens.dimenW280;
-			if (ScreenHelper.settings.isVibrationEnabled() && overCount <= 0) {
+			if (ScreenHelper.settings.isQuake() && overCount <= 0) {
 				ScreenHelper.vibrate2(owner.context);
 			}
 			overCount++;

@@ -86,13 +86,13 @@ final class WheelTouchListener implements View.OnTouchListener {
 		// Past the threshold, deltaY is clamped. The device vibrates only on the first event over
 		// the limit, because overCount stays positive until the drag comes back inside.
 		if (deltaY < -threshold) {
-			if (ScreenHelper.settings.isVibrationEnabled() && overCount <= 0) {
+			if (ScreenHelper.settings.isQuake() && overCount <= 0) {
 				ScreenHelper.vibrate2(owner.context);
 			}
 			deltaY = -threshold;
 			overCount++;
 		} else if (deltaY > threshold) {
-			if (ScreenHelper.settings.isVibrationEnabled() && overCount <= 0) {
+			if (ScreenHelper.settings.isQuake() && overCount <= 0) {
 				ScreenHelper.vibrate2(owner.context);
 			}
 			deltaY = threshold;
