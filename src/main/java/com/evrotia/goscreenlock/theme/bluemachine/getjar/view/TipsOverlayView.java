@@ -38,9 +38,12 @@ public final class TipsOverlayView extends FrameLayout {
 	}
 
 	/**
-	 * Refreshes the missed-call badge: "N Calls", blinking while resumed, hidden at 0.
+	 * Restarts the panel's lights and shimmer while resumed, and refreshes the missed-call badge:
+	 * "N Calls", blinking while resumed, hidden at 0.
 	 */
 	public final void startAnimations() {
+		if (RootView.resumed)
+			startTips();
 		if (missedCallView != null)
 			missedCallView.a();
 	}
