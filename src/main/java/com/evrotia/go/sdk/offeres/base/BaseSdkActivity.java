@@ -30,8 +30,8 @@ import com.evrotia.go.sdk.offeres.bean.Product;
 import com.evrotia.go.sdk.offeres.bean.ProductDetail;
 import com.evrotia.go.sdk.offeres.bean.RecordInfo;
 import com.evrotia.go.sdk.offeres.bean.UserInfo;
-import com.evrotia.go.sdk.offeres.task.AccountTask;
-import com.evrotia.go.sdk.offeres.task.DownloadItem;
+import com.evrotia.go.sdk.offeres.data.AccountTask;
+import com.evrotia.go.sdk.offeres.data.DownloadItem;
 import com.evrotia.go.sdk.offeres.task.PurchaseTask;
 import com.evrotia.go.sdk.offeres.task.ReportEntry;
 import com.evrotia.go.sdk.offeres.task.ReportInfo;
@@ -41,8 +41,8 @@ import com.evrotia.go.sdk.offeres.network.OfferResponse;
 import com.evrotia.go.sdk.offeres.report.ApkInfoReporter;
 import com.evrotia.go.sdk.offeres.report.TaskFactory;
 import com.evrotia.go.sdk.offeres.report.UserInfoStore;
-import com.evrotia.go.sdk.offeres.request.RequestQueue;
-import com.evrotia.go.sdk.offeres.request.RequestType;
+import com.evrotia.go.sdk.offeres.storage.RequestQueue;
+import com.evrotia.go.sdk.offeres.storage.RequestType;
 import com.evrotia.go.sdk.offeres.util.AssetResourceLoader;
 import com.evrotia.go.sdk.offeres.util.BitmapComposer;
 import com.evrotia.go.sdk.offeres.util.OfferLog;
@@ -251,8 +251,8 @@ public abstract class BaseSdkActivity extends NetActivity implements
 	 * @param request 断网的请求
 	 */
 	@Override
-	public final void onNoConnection(OfferRequest request, double average) {
-		super.onNoConnection(request, average);
+	public final void onNoNetwork(OfferRequest request, double average) {
+		super.onNoNetwork(request, average);
 		String s = LanguageStrings.getString(this, "CONNECTION_NO_CONNECTION");
 		showLoadingWithAction(s, new OfferClickListener(this, request));
 	}
@@ -314,7 +314,7 @@ public abstract class BaseSdkActivity extends NetActivity implements
 	}
 
 	@Override
-	public final void onTransFinish(OfferResponse response, double average) {
+	public final void onComplete(OfferResponse response, double average) {
 		int requestCode = ((OfferRequest) response.request).funId;
 		if (257 == requestCode) {
 			mSpentTime = average;
@@ -325,7 +325,7 @@ public abstract class BaseSdkActivity extends NetActivity implements
 		} else if (259 == requestCode) {
 			OfferLog.clearLog();
 		}
-		super.onTransFinish(response, average);
+		super.onComplete(response, average);
 	}
 
 	public final void report(String topic, String actionType) {
@@ -342,8 +342,8 @@ public abstract class BaseSdkActivity extends NetActivity implements
 	 *            发起连接的请求
 	 */
 	@Override
-	public final void onStartConnect(OfferRequest request, double average) {
-		super.onStartConnect(request, average);
+	public final void onRequestStart(OfferRequest request, double average) {
+		super.onRequestStart(request, average);
 		if (request.funId == 257) {
 			mProgress = 0;
 			mLastReportTime = RecordInfo.getCurrentTime();
@@ -355,8 +355,8 @@ public abstract class BaseSdkActivity extends NetActivity implements
 	 * @param message 服务返回
 	 */
 	@Override
-	public final void onTransFinishError(OfferResponse message, double average) {
-		super.onTransFinishError(message, average);
+	public final void onHttpError(OfferResponse message, double average) {
+		super.onHttpError(message, average);
 		int funId = ((OfferRequest) message.request).funId;
 
 		if (funId == 513) {
@@ -411,8 +411,8 @@ public abstract class BaseSdkActivity extends NetActivity implements
 	 *            连接成功的请求
 	 */
 	@Override
-	public final void onConnectSuccess(OfferRequest request, double average) {
-		super.onConnectSuccess(request, average);
+	public final void onResponseStart(OfferRequest request, double average) {
+		super.onResponseStart(request, average);
 		if (request.funId == 257) {
 			mProgress = average;
 		}

@@ -19,7 +19,7 @@ public class NetActivity extends BaseActivity implements ReportListener {
 	private Handler handler = new MessageHandler(this);
 	
 	@Override
-	public void onNoConnection(OfferRequest request, double listener) {
+	public void onNoNetwork(OfferRequest request, double listener) {
 		String log = request.getUrl() + " onNoConnection : " + listener;
 		OfferLog.peekTag();
 	}
@@ -60,7 +60,7 @@ public class NetActivity extends BaseActivity implements ReportListener {
 	}
 
 	@Override
-	public void onTransFinish(OfferResponse message, double listener) {
+	public void onComplete(OfferResponse message, double listener) {
 		String log = message.request.getUrl() + " onTransFinish : " + listener;
 		OfferLog.touchTag();
 		if (((OfferRequest) message.request).getUrl().startsWith("http://offers.example/api/")) {
@@ -73,7 +73,7 @@ public class NetActivity extends BaseActivity implements ReportListener {
 		}
 	}
 	@Override
-	public void onStartConnect(OfferRequest request, double listener) {
+	public void onRequestStart(OfferRequest request, double listener) {
 		String log = request.getUrl() + " onStartConnect : " + listener;
 		OfferLog.touchTag();
 		if (request.getUrl().startsWith("http://offers.example/api/")) {
@@ -83,7 +83,7 @@ public class NetActivity extends BaseActivity implements ReportListener {
 	}
 	
 	@Override
-	public void onTransFinishError(OfferResponse message, double listener) {
+	public void onHttpError(OfferResponse message, double listener) {
 		String log = message.request.getUrl() + " onTransFinishError : " + listener;
 		OfferLog.probeTag();
 		if (((OfferRequest) message.request).getUrl().startsWith("http://offers.example/api/")) {
@@ -94,7 +94,7 @@ public class NetActivity extends BaseActivity implements ReportListener {
 	}
 	
 	@Override
-	public void onConnectSuccess(OfferRequest request, double listener) {
+	public void onResponseStart(OfferRequest request, double listener) {
 		String log = request.getUrl() + " onConnectSuccess : " + listener;
 		OfferLog.touchTag();
 		if (request.getUrl().startsWith("http://offers.example/api/")) {
@@ -116,7 +116,7 @@ public class NetActivity extends BaseActivity implements ReportListener {
 		if (manager == null) {
 			manager = ProgressDispatcher.getInstance(this);
 		}
-		manager.queue.add(req);
+		manager.queue.enqueue(req);
 	}
 	
 	public final void postMessage(int message) {
@@ -137,7 +137,7 @@ public class NetActivity extends BaseActivity implements ReportListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (manager != null && manager.queue != null) {
-			manager.queue.cancelAll();			
+			manager.queue.clear();			
 		}
 	}
 }

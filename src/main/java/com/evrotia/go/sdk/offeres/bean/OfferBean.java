@@ -16,7 +16,7 @@ public final class OfferBean {
         StringBuilder sb = new StringBuilder();
         // Turns the item id into its string form, for example 42 becomes "42".
         id = sb.append(wall.id).toString();
-        name = wall.name;
+        name = wall.packageName;
         url = wall.url;
     }
 

@@ -36,7 +36,7 @@ public final class UserInfo {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                userInfo = new AccountTask(context, OfferPrefs.getString(context, "account")).toJson();
+                userInfo = new AccountTask(context, OfferPrefs.getString2(context, "account")).toJson();
             }
         }
         return userInfo;

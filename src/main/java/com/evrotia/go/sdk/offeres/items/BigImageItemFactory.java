@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evrotia.go.sdk.offeres.model.DownloadItem;
+import com.evrotia.go.sdk.offeres.data.DownloadItem;
 import com.evrotia.go.sdk.offeres.util.AssetResourceLoader;
 import com.evrotia.go.sdk.offeres.util.OfferLog;
 import com.evrotia.go.sdk.offeres.view.RecycleImageView;

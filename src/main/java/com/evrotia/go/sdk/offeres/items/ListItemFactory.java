@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evrotia.go.sdk.offeres.model.DownloadItem;
+import com.evrotia.go.sdk.offeres.data.DownloadItem;
 import com.evrotia.go.sdk.offeres.util.AssetResourceLoader;
 import com.evrotia.go.sdk.offeres.view.RecycleImageView;
 import com.evrotia.go.sdk.offeres.view.ViewItem;

@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.evrotia.go.sdk.offeres.GoOfferesService;
-import com.evrotia.go.sdk.offeres.cache.BaseRequest;
+import com.evrotia.go.sdk.offeres.base.BaseRequest;
 import com.evrotia.go.sdk.offeres.cache.FileCache;
-import com.evrotia.go.sdk.offeres.cache.RequestQueue;
-import com.evrotia.go.sdk.offeres.cache.RequestType;
+import com.evrotia.go.sdk.offeres.storage.RequestQueue;
+import com.evrotia.go.sdk.offeres.storage.RequestType;
 import com.evrotia.go.sdk.offeres.base.JsonSource;
 import com.evrotia.go.sdk.offeres.bean.CoinRecord;
 import com.evrotia.go.sdk.offeres.bean.OfferBean;
@@ -169,7 +169,7 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 				if (localHttpReport.errorCount >= MAX_ERROR_SIZE) {
 					String errorMessage = buildErrorMessage(localRequest, reason);
 					byte[] bytes = errorMessage.toString().getBytes();
-					RequestQueue.getInstance().add(context, string1, RequestType.FILE, bytes);
+					RequestQueue.getInstance().save(context, string1, RequestType.FILE, bytes);
 					BaseRequest localBaseRequest = new BaseRequest(context, REQUEST_ERROR_APKINFO,
 							string1);
 					File file = FileCache.getFile(localBaseRequest);
@@ -200,7 +200,7 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 	}
 
 	@Override
-	public final void onNoConnection(OfferRequest offerRequest, double time) {
+	public final void onNoNetwork(OfferRequest offerRequest, double time) {
 		String s = "onNoConnection " + time;
 		OfferLog.peekTag();
 	}
@@ -242,9 +242,9 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 	}
 
 	@Override
-	public final void onTransJsonFinished(OfferRequest offerRequest, JSONObject offerJsonObject) {
+	public final void onTransJsonFinish(OfferRequest offerRequest, JSONObject offerJsonObject) {
 		// 1339992 is the request id that run() creates, so only that response is parsed here.
-		if (1339992 == offerRequest.requestId) {
+		if (1339992 == offerRequest.funId) {
 			CoinRecord localCoinRecord = (CoinRecord) task.parse(offerJsonObject);
 			UserInfo localUserInfo = localCoinRecord.userInfo;
 			UserInfoStore.saveUserInfo(context, localUserInfo);
@@ -363,23 +363,23 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 	}
 
 	@Override
-	public final void onTransFinished(OfferResponse response, double time) {
+	public final void onComplete(OfferResponse response, double time) {
 		TaskFactory.handleResponse(response, this);
 	}
 
 	@Override
-	public final void onDataLength(OfferRequest offerRequest, double totalBytes) {
+	public final void onResponseStart(OfferRequest offerRequest, double totalBytes) {
 	}
 
 	@Override
-	public final void onTransFinishError(OfferResponse response, double time) {
+	public final void onHttpError(OfferResponse response, double time) {
 		String errorMessage = buildErrorMessage((OfferRequest) response.request, "onTransFinishError : ");
 		OfferLog.peekTag();
 		OfferLog.writeLog(buildErrorMessage((OfferRequest) response.request, "onTransFinishError : "));
 	}
 
 	@Override
-	public final void onProgressEnd(OfferRequest offerRequest, double speed) {
+	public final void onRequestStart(OfferRequest offerRequest, double speed) {
 	}
 
 	@Override
@@ -392,12 +392,12 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 				String exceptionStr = exception.getMessage();
 				handleException(request, exceptionStr);
 			}
-			String reason = "onException : " + exception.getClass().getName() + ", " + response.reason;
+			String reason = "onException : " + exception.getClass().getName() + ", " + response.message;
 			String errorMessage = buildErrorMessage(request, reason);
 			String prefix = errorMessage;
 			OfferLog.writeLog(prefix + ", sprend : " + time);
 		}
-		String s = "ReportApkInfo onException " + response.reason;
+		String s = "ReportApkInfo onException " + response.message;
 		OfferLog.peekTag();
 	}
 
@@ -418,7 +418,7 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 				actionType, channel);
 		task = new ApkInfoSource(context, record);
 		// Uses the same id that onTransJsonFinished checks for.
-		OfferRequest request = TaskFactory.createRequest(context, 1339992,
+		OfferRequest request = TaskFactory.createTask(context, 1339992,
 				task);
 		if (request != null) {
 			request.execute(this);

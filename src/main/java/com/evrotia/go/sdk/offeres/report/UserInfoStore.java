@@ -12,7 +12,7 @@ public final class UserInfoStore {
 	 */
 	public static void saveUserInfo(Context context, UserInfo userInfo) {
 		if (userInfo != null) {
-			OfferPrefs.putString2(context, "userid", userInfo.userId);
+			OfferPrefs.putString2(context, "userid", String.valueOf(userInfo.userId));
 			OfferPrefs.putInt2(context, "usercoin", userInfo.coin);
 		}
 	}

@@ -7,8 +7,8 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.evrotia.go.sdk.offeres.core.RequestQueue;
-import com.evrotia.go.sdk.offeres.core.RequestType;
+import com.evrotia.go.sdk.offeres.storage.RequestQueue;
+import com.evrotia.go.sdk.offeres.storage.RequestType;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -113,11 +113,11 @@ public final class DeviceUtils {
         if (TextUtils.isEmpty(deviceId2)) {
             // new String(...) would throw if read returned null, so this relies on read returning
             // an empty array instead.
-            String getImeiFromDatabase = new String(RequestQueue.getInstance().read(context,
+            String getImeiFromDatabase = new String(RequestQueue.getInstance().load(context,
                     2001, "imei", RequestType.DATABASE));
             if (TextUtils.isEmpty(getImeiFromDatabase)) {
                 String uuid = UUID.randomUUID().toString();
-                RequestQueue.getInstance().write(context, "imei", RequestType.DATABASE,
+                RequestQueue.getInstance().save(context, "imei", RequestType.DATABASE,
                         uuid.getBytes());
                 deviceId2 = uuid;
             } else {

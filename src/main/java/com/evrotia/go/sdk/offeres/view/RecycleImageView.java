@@ -10,8 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.evrotia.go.sdk.offeres.request.RequestQueue;
-import com.evrotia.go.sdk.offeres.request.RequestType;
+import com.evrotia.go.sdk.offeres.storage.RequestQueue;
+import com.evrotia.go.sdk.offeres.storage.RequestType;
 import com.evrotia.go.sdk.offeres.util.AssetResourceLoader;
 import com.evrotia.go.sdk.offeres.util.BitmapComposer;
 import com.evrotia.go.sdk.offeres.util.OffersUtils;

@@ -1,10 +1,15 @@
 package com.evrotia.go.sdk.offeres.view;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
 public final class StateDrawableFactory extends View {
+
+    public StateDrawableFactory(Context context) {
+        super(context);
+    }
 
 
     /**
