@@ -12,7 +12,7 @@ final class ApkInfoOpenHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("create table apkinfo(id text, name text, action text, url text, signature text)");
+		db.execSQL("create table if not exists apkinfo(id text, name text, action text, url text, signature text)");
 	}
 
 	@Override

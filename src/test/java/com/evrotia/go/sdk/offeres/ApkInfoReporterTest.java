@@ -1,0 +1,212 @@
+package com.evrotia.go.sdk.offeres;
+
+import static com.evrotia.go.sdk.offeres.OffersTestSupport.IMEI;
+import static com.evrotia.go.sdk.offeres.OffersTestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evrotia.go.sdk.offeres.bean.OfferBean;
+import com.evrotia.go.sdk.offeres.bean.UserInfo;
+import com.evrotia.go.sdk.offeres.core.AppConstants;
+import com.evrotia.go.sdk.offeres.data.AccountTask;
+import com.evrotia.go.sdk.offeres.network.OfferRequest;
+import com.evrotia.go.sdk.offeres.network.OfferResponse;
+import com.evrotia.go.sdk.offeres.report.ApkInfoReporter;
+import com.evrotia.go.sdk.offeres.report.OfferRepository;
+import com.evrotia.go.sdk.offeres.report.ReportListener;
+import com.evrotia.go.sdk.offeres.report.TaskFactory;
+import com.evrotia.go.sdk.offeres.storage.RequestQueue;
+import com.evrotia.go.sdk.offeres.storage.RequestType;
+import com.evrotia.go.sdk.offeres.task.ReportEntry;
+import com.evrotia.go.sdk.offeres.util.OfferLog;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import offersserver.OffersServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApkInfoReporterTest {
+	private OffersServer server;
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = OffersTestSupport.startServer();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private OfferBean offer(int id, String packageName) {
+		OfferBean offer = new OfferBean();
+		offer.id = "" + id;
+		offer.name = packageName;
+		offer.url = server.url() + "files/" + packageName + ".apk";
+		return offer;
+	}
+
+	private String action(String packageName) {
+		for (OfferBean row : OfferRepository.getOffers(app)) {
+			if (row.name.equals(packageName)) {
+				return row.imageUrl;
+			}
+		}
+		return null;
+	}
+
+	private Notification notification(String packageName) {
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(nm).getNotification(packageName.hashCode());
+	}
+
+	@Test
+	public void stepsOfAnOfferAreReportedStoredAndRewarded() throws Exception {
+		server.addUser(IMEI, 5);
+		server.addOffer(7, "com.example.game", "Game", 30, "k001");
+		OfferBean offer = offer(7, "com.example.game");
+		ShadowApplication shadowApp = shadowOf(app);
+
+		new ApkInfoReporter(app, offer, "a000", 1);
+		await(() -> "a000".equals(action("com.example.game")));
+
+		new ApkInfoReporter(app, offer, "b000", 1);
+		await(() -> "b000".equals(action("com.example.game")));
+		assertEquals(GoOfferesService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+		assertEquals(null, notification("com.example.game"));
+
+		new ApkInfoReporter(app, offer, "k001", 1);
+		await(() -> "k001".equals(action("com.example.game")));
+		await(() -> notification("com.example.game") != null);
+		assertEquals("You got 30 GO Coins",
+				notification("com.example.game").extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		boolean broadcast = false;
+		for (Intent intent : shadowApp.getBroadcastIntents()) {
+			broadcast |= "app ative".equals(intent.getAction());
+		}
+		assertTrue(broadcast);
+		Intent[] stopped = new Intent[1];
+		await(() -> (stopped[0] = shadowApp.getNextStoppedService()) != null);
+		assertEquals(GoOfferesService.class.getName(), stopped[0].getComponent().getClassName());
+		assertEquals(35, server.coins(IMEI));
+		assertEquals("[a000 com.example.game, b000 com.example.game, k001 com.example.game]", server.received.toString());
+	}
+
+	@Test
+	public void reportFailingThirtyTimesRaisesErrorReport() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		AppConstants.SERVER_URL = "http://127.0.0.1:" + port + "/api/";
+		new ApkInfoReporter(app, offer(8, "com.example.closed"), "a000", 1);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		await(() -> shadowOf(nm).getAllNotifications().size() > 0);
+		assertEquals("GO Coins could not be reported.", shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
+		await(() -> OfferLog.readLog().length() > 0);
+	}
+
+	/** Records what TaskFactory.handleResponse makes of a reply, as ApkInfoReporter hands it on. */
+	static final class RecordingListener implements ReportListener {
+		final List<String> calls = new ArrayList<String>();
+
+		public void onComplete(OfferResponse response, double time) {
+			TaskFactory.handleResponse(response, this);
+		}
+
+		public void onTransJsonFinish(OfferRequest request, JSONObject json) {
+			calls.add("json");
+		}
+
+		public void onTransJsonFinishError(OfferRequest request, int code, String msg) {
+			calls.add("jsonError " + code);
+		}
+
+		public void onTransGzipFinishError(OfferRequest request, String msg) {
+			calls.add("gzipError");
+		}
+
+		public void onException(OfferResponse response, double time) {
+			calls.add("exception");
+		}
+
+		public void onNoNetwork(OfferRequest request, double time) {
+		}
+
+		public void onRequestStart(OfferRequest request, double time) {
+		}
+
+		public void onHttpError(OfferResponse response, double time) {
+		}
+
+		public void onResponseStart(OfferRequest request, double time) {
+		}
+
+		public void onProgress(OfferRequest request, int current, int total) {
+		}
+	}
+
+	@Test
+	public void repliesReachTheirCallbacks() throws Exception {
+		RecordingListener listener = new RecordingListener();
+		ReportEntry entry = new ReportEntry(app, "2026-01-01 10:00:00:00", 0, 0, "type1", 0, 0, false);
+		TaskFactory.createTask(app, 259, entry).execute(listener);
+		server.maintenance = true;
+		TaskFactory.createTask(app, 259, entry).execute(listener);
+		server.putFile("plain.txt", "not gzip".getBytes());
+		AppConstants.SERVER_URL = server.url() + "files/plain.txt";
+		TaskFactory.createTask(app, 259, entry).execute(listener);
+		server.stop();
+		AppConstants.SERVER_URL = "http://127.0.0.1:1/api/";
+		TaskFactory.createTask(app, 259, entry).execute(listener);
+		assertEquals("[json, jsonError 5, gzipError, exception]", listener.calls.toString());
+	}
+
+	@Test
+	public void storageKeepsUserInfoImagesAndLog() throws Exception {
+		UserInfo.saveUserInfo(app, new AccountTask(app, "a@example.com"));
+		JSONObject header = UserInfo.loadUserInfo(app);
+		assertEquals("a@example.com", header.getString("account"));
+		assertEquals(IMEI, header.getString("imei"));
+
+		byte[] image = { 1, 2, 3, 4 };
+		server.putFile("icon.png", image);
+		String url = server.url() + "files/icon.png";
+		assertArrayEquals(image, RequestQueue.getInstance().request(app, 513, url, RequestType.FILE));
+		server.stop();
+		assertArrayEquals(image, RequestQueue.getInstance().request(app, 513, url, RequestType.FILE));
+		RequestQueue.getInstance().save(app, "imei", RequestType.DATABASE, "uuid-1".getBytes());
+		assertEquals("uuid-1", new String(RequestQueue.getInstance().load(app, 2001, "imei", RequestType.DATABASE)));
+
+		OfferLog.initContext(app);
+		OfferLog.writeLog("secret offer log");
+		String log = OfferLog.readLog();
+		assertTrue(log.length() > 0);
+		assertFalse(log.contains("secret"));
+		OfferLog.clearLog();
+		assertEquals("", OfferLog.readLog());
+		assertNotNull(log);
+	}
+}
