@@ -286,6 +286,10 @@ public abstract class BaseSdkActivity extends NetActivity implements
 		super.onTransGzipFinishError(request, stack);
 		OfferLog.writeLog(ApkInfoReporter.buildErrorMessage(request,
 				"onTransGzipFinishError : " + stack));
+		// reports retry on their own count, so they never take the one resend kept in lastReq
+		if (handleReportRetry(request)) {
+			return;
+		}
 		if (!request.equals(lastReq)) {
 			sendRequest(request);
 			lastReq = request;

@@ -1,0 +1,230 @@
+package com.evrotia.go.sdk.offeres;
+
+import static com.evrotia.go.sdk.offeres.OffersTestSupport.IMEI;
+import static com.evrotia.go.sdk.offeres.OffersTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.evrotia.go.sdk.offeres.bean.Product;
+import com.evrotia.go.sdk.offeres.core.AppConstants;
+import com.evrotia.go.sdk.offeres.data.DownloadItem;
+import com.evrotia.go.sdk.offeres.report.OfferRepository;
+import com.evrotia.go.sdk.offeres.view.ViewItem;
+import com.evrotia.goscreenlock.theme.bluemachine.getjar.R;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import offersserver.OffersServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoOfferesPageTest {
+	private OffersServer server;
+	private Application app;
+	private final List<Integer> statuses = new ArrayList<Integer>();
+
+	static final class Callback implements IGoOfferesPlayOffListener {
+		final List<Integer> statuses;
+
+		Callback(List<Integer> statuses) {
+			this.statuses = statuses;
+		}
+
+		public void onPlayoff(Product product, int status) {
+			statuses.add(status);
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		server = OffersTestSupport.startServer();
+		app = RuntimeEnvironment.getApplication();
+		server.addOffer(7, "com.example.game", "Game", 30, "k001");
+		server.addOffer(8, "com.example.chat", "Chat", 10, "b000");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** As a host app opens the page. */
+	private GoOfferesSdkActivity showPage() {
+		GoOfferesPage page = GoOfferesPage.getInstances(app);
+		page.setKey("KEY", "SECRET");
+		page.setOfferesCallBack(new Callback(statuses));
+		page.setProduct(new Product("com.example.theme", "Blue Machine", "A theme for GO Locker", 20L, false, true,
+				R.drawable.icon));
+		page.showPage();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		return Robolectric.buildActivity(GoOfferesSdkActivity.class, intent).setup().get();
+	}
+
+	private static View view(GoOfferesSdkActivity activity, String tag) {
+		return activity.getWindow().getDecorView().findViewWithTag(tag);
+	}
+
+	private static String text(GoOfferesSdkActivity activity, String tag) {
+		return ((TextView) view(activity, tag)).getText().toString();
+	}
+
+	private static void awaitText(GoOfferesSdkActivity activity, String tag, String text) throws Exception {
+		await(() -> text.equals(text(activity, tag)) && view(activity, tag).isShown());
+	}
+
+	@Test
+	public void screenShowsProductCoinsAndOffers() throws Exception {
+		server.addUser(IMEI, 5);
+		assertNotNull(GoOfferesPage.getGoOfferesIcon(app));
+		GoOfferesSdkActivity activity = showPage();
+		awaitText(activity, "product_sub_prices", "You need 15");
+		assertEquals("Blue Machine", text(activity, "product_title"));
+		assertEquals("A theme for GO Locker", text(activity, "product_msg"));
+		assertEquals("20", text(activity, "product_prices"));
+		assertEquals("My GO Coins: 5", text(activity, "header_right_text"));
+		assertTrue(view(activity, "user_descript").isShown());
+		AdapterView<?> list = (AdapterView<?>) view(activity, "layout_listview");
+		assertTrue(list.isShown());
+		assertFalse(view(activity, "layout_view").isShown());
+		assertEquals(2, list.getAdapter().getCount());
+		assertFalse(view(activity, "product_btn_buy").isEnabled());
+	}
+
+	@Test
+	public void screenWithoutProductCloses() {
+		GoOfferesSdkActivity activity = Robolectric.buildActivity(GoOfferesSdkActivity.class).setup().get();
+		assertTrue(activity.isFinishing());
+		assertEquals("The operation timed out, please try again.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void takenOfferEarnsCoinsAndEnablesPurchase() throws Exception {
+		server.addUser(IMEI, 5);
+		server.style = 2;
+		GoOfferesSdkActivity activity = showPage();
+		AdapterView<?> grid = (AdapterView<?>) view(activity, "layout_view");
+		await(() -> grid.isShown() && grid.getAdapter().getCount() == 2);
+		int game = ((DownloadItem) ((ViewItem) grid.getAdapter().getItem(0)).getData()).id == 7 ? 0 : 1;
+		grid.performItemClick(null, game, game);
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertTrue(opened.getDataString().endsWith("com.example.game.apk"));
+		await(() -> server.received.contains("a000 com.example.game"));
+
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.example.game";
+		shadowOf(app.getPackageManager()).installPackage(installed);
+		await(() -> OfferRepository.getOffers(app).size() == 1);
+		Robolectric.buildService(GoOfferesService.class).create().startCommand(0, 1);
+		await(() -> "b000".equals(OfferRepository.getOffers(app).get(0).imageUrl));
+
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+		process.processName = "com.example.game";
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(
+				Collections.singletonList(process));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		await(() -> view(activity, "product_btn_buy").isEnabled());
+		assertEquals("My GO Coins: 35", text(activity, "header_right_text"));
+		assertFalse(grid.isShown());
+	}
+
+	@Test
+	public void purchaseWithTwoAccountsAsksAndBuys() throws Exception {
+		server.addUser(IMEI, 25);
+		AccountManager accounts = AccountManager.get(app);
+		shadowOf(accounts).addAccount(new Account("first@gmail.com", "com.google"));
+		shadowOf(accounts).addAccount(new Account("second@gmail.com", "com.google"));
+		GoOfferesSdkActivity activity = showPage();
+		await(() -> view(activity, "product_btn_buy").isEnabled());
+		view(activity, "product_btn_buy").performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(2, picker.getListView().getAdapter().getCount());
+		shadowOf(picker).clickOnItem(1);
+		await(() -> activity.isFinishing());
+		assertEquals("[1]", statuses.toString());
+		assertEquals("Purchased successfully. GO Coins left: 5", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.purchased(IMEI, "com.example.theme"));
+		assertEquals("second@gmail.com", server.account(IMEI));
+	}
+
+	@Test
+	public void refusedPurchaseSaysCantBuy() throws Exception {
+		server.addUser(IMEI, 25);
+		GoOfferesSdkActivity activity = showPage();
+		await(() -> view(activity, "product_btn_buy").isEnabled());
+		server.addUser(IMEI, 3);
+		view(activity, "product_btn_buy").performClick();
+		await(() -> !statuses.isEmpty());
+		assertEquals("[4]", statuses.toString());
+		assertEquals("Sorry, you can't buy this now.", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void failuresShowMessagesWithRetryAndBackAsks() throws Exception {
+		server.addUser(IMEI, 5);
+		OffersTestSupport.setWifi(false);
+		GoOfferesSdkActivity activity = showPage();
+		awaitText(activity, "framework_loading_error_textview",
+				"No network connection. Please check your network and retry.");
+		OffersTestSupport.setWifi(true);
+		view(activity, "framework_loading_error_btn_view").performClick();
+		awaitText(activity, "product_sub_prices", "You need 15");
+
+		server.maintenance = true;
+		app.sendBroadcast(new Intent("app ative"));
+		awaitText(activity, "framework_loading_error_textview", "Under maintenance, come back soon.");
+		server.maintenance = false;
+		view(activity, "framework_loading_error_btn_view").performClick();
+		awaitText(activity, "product_sub_prices", "You need 15");
+
+		server.putFile("plain.txt", "not gzip".getBytes());
+		AppConstants.SERVER_URL = server.url() + "files/plain.txt";
+		app.sendBroadcast(new Intent("app ative"));
+		awaitText(activity, "framework_loading_error_textview", "Under maintenance, come back soon.");
+
+		ServerSocket socket = new ServerSocket(0);
+		AppConstants.SERVER_URL = "http://127.0.0.1:" + socket.getLocalPort() + "/api/";
+		socket.close();
+		app.sendBroadcast(new Intent("app ative"));
+		awaitText(activity, "framework_loading_error_textview", "The connection timed out. Please retry.");
+
+		activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Exit", exit.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
+	}
+}
