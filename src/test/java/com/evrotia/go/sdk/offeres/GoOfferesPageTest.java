@@ -27,6 +27,7 @@ import com.evrotia.go.sdk.offeres.bean.Product;
 import com.evrotia.go.sdk.offeres.core.AppConstants;
 import com.evrotia.go.sdk.offeres.data.DownloadItem;
 import com.evrotia.go.sdk.offeres.report.OfferRepository;
+import com.evrotia.go.sdk.offeres.util.OfferLog;
 import com.evrotia.go.sdk.offeres.view.ViewItem;
 import com.evrotia.goscreenlock.theme.bluemachine.getjar.R;
 
@@ -107,6 +108,9 @@ public class GoOfferesPageTest {
 	public void screenShowsProductCoinsAndOffers() throws Exception {
 		server.addUser(IMEI, 5);
 		assertNotNull(GoOfferesPage.getGoOfferesIcon(app));
+		OfferLog.initContext(app);
+		OfferLog.writeLog("an earlier failure");
+		assertFalse(OfferLog.readLog().isEmpty());
 		GoOfferesSdkActivity activity = showPage();
 		awaitText(activity, "product_sub_prices", "You need 15");
 		assertEquals("Blue Machine", text(activity, "product_title"));
@@ -119,6 +123,7 @@ public class GoOfferesPageTest {
 		assertFalse(view(activity, "layout_view").isShown());
 		assertEquals(2, list.getAdapter().getCount());
 		assertFalse(view(activity, "product_btn_buy").isEnabled());
+		await(() -> server.received.contains("report type1") && OfferLog.readLog().isEmpty());
 	}
 
 	@Test
