@@ -417,7 +417,7 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 		RecordInfo record = new RecordInfo(Integer.parseInt(offerInfo.id), offerInfo.url, rd, md5,
 				actionType, channel);
 		task = new ApkInfoSource(context, record);
-		// Uses the same id that onTransJsonFinished checks for.
+		// Uses the same id that onTransJsonFinish checks for.
 		OfferRequest request = TaskFactory.createTask(context, 1339992,
 				task);
 		if (request != null) {
