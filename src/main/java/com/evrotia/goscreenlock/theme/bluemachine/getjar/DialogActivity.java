@@ -634,7 +634,7 @@ public class DialogActivity extends Activity {
 			rewardsReceiver.savePrice(price);
 		}
 		rewardsReceiver.notifyResult();
-		ComponentUtil.launch(context, context.getPackageName(), GOScreenLockInstallDialog.class.getName());
+		ComponentHelper.launch(context, context.getPackageName(), GOScreenLockInstallDialog.class.getName());
 		finish();
 	}
 	

@@ -1,0 +1,8 @@
+package com.getjar.sdk.listener;
+
+/**
+ * Stand-in for GetJar's licence check callback.
+ */
+public interface LicenseListener {
+	void licenseChecked(String productId, boolean licensed);
+}
