@@ -337,7 +337,7 @@ public class DialogActivity extends Activity {
 				textView.setText(R.string.payment_list_item5); 
 				break;
 			default:
-				break;
+				return null;
 			}
 			
 			linearLayout.addView(imageView);
@@ -634,7 +634,7 @@ public class DialogActivity extends Activity {
 			rewardsReceiver.savePrice(price);
 		}
 		rewardsReceiver.notifyResult();
-		ComponentUtil.launch(context, context.getPackageName(), GOScreenLockInstallDialog.class.getName());
+		ComponentHelper.launch(context, context.getPackageName(), GOScreenLockInstallDialog.class.getName());
 		finish();
 	}
 	
