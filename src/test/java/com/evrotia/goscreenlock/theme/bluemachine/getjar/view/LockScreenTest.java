@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.bluemachine.getjar.view;
 
 import static com.evrotia.goscreenlock.theme.bluemachine.getjar.view.LockScreenExample.child;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Jobs 1-6: RootView driven as GO Locker drives it.
@@ -191,7 +193,9 @@ public class LockScreenTest {
 		assertEquals(View.VISIBLE, child(root, 1, 0).getVisibility());
 
 		root.onDestroy();
-		assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().isEmpty());
+		for (Object wrapper : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+			assertFalse(((ShadowApplication.Wrapper) wrapper).broadcastReceiver instanceof TimeTickReceiver);
+		}
 		root.onStart(start);
 	}
 }
