@@ -1,10 +1,10 @@
 package com.evrotia.goscreenlock.theme.bluemachine.getjar;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
+
+import com.evrotia.go.sdk.offeres.util.DeviceUtils;
 
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * Per-country prices from res/values/prices.xml ("country:price" items, "others" for the rest).
@@ -12,12 +12,7 @@ import java.util.Locale;
 final class PriceConfig {
 	// SIM country, else the locale's country, lower case
 	static String getCountryKey(Context context) {
-		TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String country = telManager != null ? telManager.getSimCountryIso() : null;
-		if (country == null || country.equals("")) {
-			country = Locale.getDefault().getCountry();
-		}
-		return country.toLowerCase();
+		return DeviceUtils.getSimCountry(context);
 	}
 
 	static HashMap loadAbsolutePrices(Context context) {
