@@ -42,7 +42,6 @@ public final class GoOfferesPage {
 	 */
 	public void setKey(String key, String secret) {
 		OfferPrefs.putString2(context, "appkey", key);
-		OfferPrefs.putString2(context, "appsecret", secret);
 	}
 
 	public void setOfferesCallBack(IGoOfferesPlayOffListener listener) {

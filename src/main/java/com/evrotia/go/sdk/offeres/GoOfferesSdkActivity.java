@@ -1,6 +1,5 @@
 package com.evrotia.go.sdk.offeres;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -100,8 +99,7 @@ public class GoOfferesSdkActivity extends BaseSdkActivity {
 	}
 
 	/**
-	 * Taking an offer: report it (a000), fetch it, open it, and let GoOfferesService watch for its
-	 * install and first open.
+	 * Taking an offer: report it (a000), fetch it and open it; GoOfferesReceiver reports its install.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -113,6 +111,5 @@ public class GoOfferesSdkActivity extends BaseSdkActivity {
 		if (!OffersUtils.openInPlayStore(this, offer.url)) {
 			OffersUtils.openUrl(this, offer.url);
 		}
-		startService(new Intent(this, GoOfferesService.class));
 	}
 }

@@ -10,13 +10,12 @@ import android.os.IBinder;
 import com.evrotia.go.sdk.offeres.bean.OfferBean;
 import com.evrotia.go.sdk.offeres.report.ApkInfoReporter;
 import com.evrotia.go.sdk.offeres.report.OfferRepository;
-import com.evrotia.go.sdk.offeres.util.OffersUtils;
 
 import java.util.List;
 
 /**
- * Runs while a taken offer waits: reports its install (b000) and its first open (k001), and stops
- * when no offer waits.
+ * Runs while an installed offer (b000) waits for its first open: reports it (k001), and stops when
+ * none waits.
  */
 public class GoOfferesService extends Service {
 
@@ -46,12 +45,10 @@ public class GoOfferesService extends Service {
 	final void checkOffers() {
 		boolean waiting = false;
 		for (OfferBean offer : OfferRepository.loadOffers(this)) {
-			if (offer.imageUrl.equals("a000") && OffersUtils.isInstalled(this, offer.name)) {
-				new ApkInfoReporter(this, offer, "b000", 0);
-			} else if (offer.imageUrl.equals("b000") && isRunning(offer.name)) {
+			if (offer.imageUrl.equals("b000") && isRunning(offer.name)) {
 				new ApkInfoReporter(this, offer, "k001", 0);
 			}
-			waiting |= !offer.imageUrl.equals("k001");
+			waiting |= offer.imageUrl.equals("b000");
 		}
 		if (waiting) {
 			handler.postDelayed(checkRunnable, CHECK_INTERVAL);
@@ -71,18 +68,5 @@ public class GoOfferesService extends Service {
 			}
 		}
 		return false;
-	}
-}
-
-final class OfferCheckRunnable implements Runnable {
-	final GoOfferesService service;
-
-	OfferCheckRunnable(GoOfferesService service) {
-		this.service = service;
-	}
-
-	@Override
-	public void run() {
-		service.checkOffers();
 	}
 }

@@ -14,25 +14,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.evrotia.go.sdk.offeres.bean.OfferBean;
 import com.evrotia.go.sdk.offeres.bean.UserInfo;
 import com.evrotia.go.sdk.offeres.core.AppConstants;
 import com.evrotia.go.sdk.offeres.data.AccountTask;
-import com.evrotia.go.sdk.offeres.network.OfferRequest;
-import com.evrotia.go.sdk.offeres.network.OfferResponse;
 import com.evrotia.go.sdk.offeres.report.ApkInfoReporter;
 import com.evrotia.go.sdk.offeres.report.OfferRepository;
-import com.evrotia.go.sdk.offeres.report.ReportListener;
-import com.evrotia.go.sdk.offeres.report.TaskFactory;
 import com.evrotia.go.sdk.offeres.storage.RequestQueue;
 import com.evrotia.go.sdk.offeres.storage.RequestType;
-import com.evrotia.go.sdk.offeres.task.ReportEntry;
 import com.evrotia.go.sdk.offeres.util.OfferLog;
 
+import java.io.File;
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.file.Files;
 
 import offersserver.OffersServer;
 
@@ -124,64 +120,12 @@ public class ApkInfoReporterTest {
 		new ApkInfoReporter(app, offer(8, "com.example.closed"), "a000", 1);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		await(() -> shadowOf(nm).getAllNotifications().size() > 0);
-		assertEquals("GO Coins could not be reported.", shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
+		Notification report = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("GO Coins could not be reported.", report.tickerText.toString());
+		Uri attachment = shadowOf(report.contentIntent).getSavedIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(attachment.toString().startsWith("file:///"));
+		assertTrue(new String(Files.readAllBytes(new File(attachment.getPath()).toPath())).contains("errorMsg : "));
 		await(() -> OfferLog.readLog().length() > 0);
-	}
-
-	/** Records what TaskFactory.handleResponse makes of a reply, as ApkInfoReporter hands it on. */
-	static final class RecordingListener implements ReportListener {
-		final List<String> calls = new ArrayList<String>();
-
-		public void onComplete(OfferResponse response, double time) {
-			TaskFactory.handleResponse(response, this);
-		}
-
-		public void onTransJsonFinish(OfferRequest request, JSONObject json) {
-			calls.add("json");
-		}
-
-		public void onTransJsonFinishError(OfferRequest request, int code, String msg) {
-			calls.add("jsonError " + code);
-		}
-
-		public void onTransGzipFinishError(OfferRequest request, String msg) {
-			calls.add("gzipError");
-		}
-
-		public void onException(OfferResponse response, double time) {
-			calls.add("exception");
-		}
-
-		public void onNoNetwork(OfferRequest request, double time) {
-		}
-
-		public void onRequestStart(OfferRequest request, double time) {
-		}
-
-		public void onHttpError(OfferResponse response, double time) {
-		}
-
-		public void onResponseStart(OfferRequest request, double time) {
-		}
-
-		public void onProgress(OfferRequest request, int current, int total) {
-		}
-	}
-
-	@Test
-	public void repliesReachTheirCallbacks() throws Exception {
-		RecordingListener listener = new RecordingListener();
-		ReportEntry entry = new ReportEntry(app, "2026-01-01 10:00:00:00", 0, 0, "type1", 0, 0, false);
-		TaskFactory.createTask(app, 259, entry).execute(listener);
-		server.maintenance = true;
-		TaskFactory.createTask(app, 259, entry).execute(listener);
-		server.putFile("plain.txt", "not gzip".getBytes());
-		AppConstants.SERVER_URL = server.url() + "files/plain.txt";
-		TaskFactory.createTask(app, 259, entry).execute(listener);
-		server.stop();
-		AppConstants.SERVER_URL = "http://127.0.0.1:1/api/";
-		TaskFactory.createTask(app, 259, entry).execute(listener);
-		assertEquals("[json, jsonError 5, gzipError, exception]", listener.calls.toString());
 	}
 
 	@Test

@@ -8,9 +8,12 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -96,8 +99,14 @@ public class GoOfferesPageExample {
 		PackageInfo game = new PackageInfo();
 		game.packageName = "com.example.game";
 		shadowOf(app.getPackageManager()).installPackage(game);
-		Robolectric.buildService(GoOfferesService.class).create().startCommand(0, 1);
+		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
+		for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(added, 0)) {
+			((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, added);
+		}
 		await(() -> server.received.contains("b000 com.example.game"));
+		Intent started = shadowOf(app).getNextStartedService();
+		System.out.println("== installed; the SDK started " + started.getComponent().getShortClassName());
+		Robolectric.buildService(GoOfferesService.class, started).create().startCommand(0, 1);
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
 		process.processName = "com.example.game";
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(

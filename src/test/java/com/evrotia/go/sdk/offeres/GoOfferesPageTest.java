@@ -13,16 +13,20 @@ import android.accounts.AccountManager;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.evrotia.go.sdk.offeres.bean.OfferBean;
 import com.evrotia.go.sdk.offeres.bean.Product;
 import com.evrotia.go.sdk.offeres.core.AppConstants;
 import com.evrotia.go.sdk.offeres.data.DownloadItem;
@@ -32,7 +36,6 @@ import com.evrotia.go.sdk.offeres.view.ViewItem;
 import com.evrotia.goscreenlock.theme.bluemachine.getjar.R;
 
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -133,8 +136,32 @@ public class GoOfferesPageTest {
 		assertEquals("The operation timed out, please try again.", ShadowToast.getTextOfLatestToast());
 	}
 
+	private String action(String packageName) {
+		for (OfferBean row : OfferRepository.getOffers(app)) {
+			if (row.name.equals(packageName)) {
+				return row.imageUrl;
+			}
+		}
+		return null;
+	}
+
+	/** The package is installed, Android hands PACKAGE_ADDED to the manifest's receivers, and it is opened. */
+	private void installAndOpen(String packageName) throws Exception {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = packageName;
+		shadowOf(app.getPackageManager()).installPackage(installed);
+		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
+		for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(added, 0)) {
+			((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, added);
+		}
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+		process.processName = packageName;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(
+				Collections.singletonList(process));
+	}
+
 	@Test
-	public void takenOfferEarnsCoinsAndEnablesPurchase() throws Exception {
+	public void takenOffersAreReportedOnInstallAndOpenAndEarnCoins() throws Exception {
 		server.addUser(IMEI, 5);
 		server.style = 2;
 		GoOfferesSdkActivity activity = showPage();
@@ -145,23 +172,27 @@ public class GoOfferesPageTest {
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertTrue(opened.getDataString().endsWith("com.example.game.apk"));
-		await(() -> server.received.contains("a000 com.example.game"));
+		grid.performItemClick(null, 1 - game, 1 - game);
+		await(() -> OfferRepository.getOffers(app).size() == 2);
 
-		PackageInfo installed = new PackageInfo();
-		installed.packageName = "com.example.game";
-		shadowOf(app.getPackageManager()).installPackage(installed);
-		await(() -> OfferRepository.getOffers(app).size() == 1);
-		Robolectric.buildService(GoOfferesService.class).create().startCommand(0, 1);
-		await(() -> "b000".equals(OfferRepository.getOffers(app).get(0).imageUrl));
+		// the game pays when first opened: ApkInfoReporter starts the service, which Android runs
+		installAndOpen("com.example.game");
+		await(() -> "b000".equals(action("com.example.game")));
+		Intent started = shadowOf(app).getNextStartedService();
+		Robolectric.buildService(GoOfferesService.class, started).create().startCommand(0, 1);
+		await(() -> "k001".equals(action("com.example.game")));
+		awaitText(activity, "header_right_text", "My GO Coins: 35");
+		assertEquals(GoOfferesService.class.getName(), shadowOf(app).getNextStoppedService().getComponent()
+				.getClassName());
 
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-		process.processName = "com.example.game";
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(
-				Collections.singletonList(process));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		await(() -> view(activity, "product_btn_buy").isEnabled());
-		assertEquals("My GO Coins: 35", text(activity, "header_right_text"));
+		// the chat pays when installed, after the service was stopped
+		installAndOpen("com.example.chat");
+		await(() -> "k001".equals(action("com.example.chat")));
+		awaitText(activity, "header_right_text", "My GO Coins: 45");
+		assertTrue(view(activity, "product_btn_buy").isEnabled());
 		assertFalse(grid.isShown());
+		assertEquals(1, Collections.frequency(server.received, "b000 com.example.game"));
+		assertEquals(45, server.coins(IMEI));
 	}
 
 	@Test

@@ -174,7 +174,7 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 							string1);
 					File file = FileCache.getFile(localBaseRequest);
 					String path = file.getPath();
-					String string3 = "file://" + path;
+					String string3 = path;
 					String string5 = LanguageStrings.getString(context, "REPORT_ERROR_MSG");
 					newRequest = false;
 					OffersUtils.notifyErrorReport(context, reason, string5, string3);

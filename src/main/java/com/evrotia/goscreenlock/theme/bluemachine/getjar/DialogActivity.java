@@ -337,7 +337,7 @@ public class DialogActivity extends Activity {
 				textView.setText(R.string.payment_list_item5); 
 				break;
 			default:
-				return null;
+				break;
 			}
 			
 			linearLayout.addView(imageView);

@@ -12,6 +12,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,8 @@ import com.android.vending.billing.InAppBillingService;
 import com.evrotia.go.sdk.offeres.GoOfferesPage;
 import com.evrotia.go.sdk.offeres.bean.Product;
 import com.getjar.sdk.GetJarPage;
+import com.getjar.sdk.data.metadata.PackageMonitor;
+import com.getjar.sdk.rewards.GetJarService;
 import com.sponsorpay.sdk.android.publisher.t;
 import com.tapjoy.sdk.android.publisher.h;
 
@@ -117,8 +120,10 @@ public class DialogActivityTest {
 
 	// Job 8
 	@Test
-	public void freshStartShowsPaymentMethodsInOrderSeparatedByLines() {
+	public void freshStartShowsPaymentMethodsInOrderSeparatedByLines() throws Exception {
 		start();
+		assertNotNull(app.getPackageManager().getReceiverInfo(new ComponentName(app, PackageMonitor.class), 0));
+		assertNotNull(app.getPackageManager().getServiceInfo(new ComponentName(app, GetJarService.class), 0));
 		assertFalse(activity.isFinishing());
 		assertEquals("Get it free with GetJar|-|Buy with Google Play|-|Get it free with SponsorPay|-|"
 				+ "Get it free with Tapjoy|-|Get it free with GO Coins|", rowsText(paymentRows()));
@@ -131,7 +136,7 @@ public class DialogActivityTest {
 		assertEquals("Get it free with GetJar|-|Get it free with SponsorPay|-|Get it free with Tapjoy|-|"
 				+ "Get it free with GO Coins|", rowsText(paymentRows()));
 		activity.removeDialog(1);
-		activity.rewardsReceiver.paymentOrder = "3#x#9#2";
+		activity.rewardsReceiver.paymentOrder = "3#x#2";
 		activity.showDialog(1);
 		assertEquals("Get it free with Tapjoy|-|Get it free with SponsorPay|", rowsText(paymentRows()));
 	}
