@@ -1,6 +1,7 @@
 package com.evrotia.go.sdk.offeres;
 
 import static com.evrotia.go.sdk.offeres.OffersTestSupport.IMEI;
+import static com.evrotia.go.sdk.offeres.OffersTestSupport.action;
 import static com.evrotia.go.sdk.offeres.OffersTestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import com.evrotia.go.sdk.offeres.bean.UserInfo;
 import com.evrotia.go.sdk.offeres.core.AppConstants;
 import com.evrotia.go.sdk.offeres.data.AccountTask;
 import com.evrotia.go.sdk.offeres.report.ApkInfoReporter;
-import com.evrotia.go.sdk.offeres.report.OfferRepository;
 import com.evrotia.go.sdk.offeres.storage.RequestQueue;
 import com.evrotia.go.sdk.offeres.storage.RequestType;
 import com.evrotia.go.sdk.offeres.util.OfferLog;
@@ -63,15 +63,6 @@ public class ApkInfoReporterTest {
 		offer.name = packageName;
 		offer.url = server.url() + "files/" + packageName + ".apk";
 		return offer;
-	}
-
-	private String action(String packageName) {
-		for (OfferBean row : OfferRepository.getOffers(app)) {
-			if (row.name.equals(packageName)) {
-				return row.imageUrl;
-			}
-		}
-		return null;
 	}
 
 	private Notification notification(String packageName) {

@@ -6,15 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -24,8 +17,6 @@ import com.evrotia.go.sdk.offeres.data.DownloadItem;
 import com.evrotia.go.sdk.offeres.view.ViewItem;
 import com.evrotia.goscreenlock.theme.bluemachine.getjar.R;
 
-import java.time.Duration;
-import java.util.Collections;
 
 import offersserver.OffersServer;
 
@@ -96,22 +87,11 @@ public class GoOfferesPageExample {
 		list.performItemClick(null, 0, 0);
 		System.out.println("== took the offer; opened " + shadowOf(app).getNextStartedActivity().getDataString());
 		await(() -> server.received.contains("a000 com.example.game"));
-		PackageInfo game = new PackageInfo();
-		game.packageName = "com.example.game";
-		shadowOf(app.getPackageManager()).installPackage(game);
-		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
-		for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(added, 0)) {
-			((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, added);
-		}
-		await(() -> server.received.contains("b000 com.example.game"));
-		Intent started = shadowOf(app).getNextStartedService();
-		System.out.println("== installed; the SDK started " + started.getComponent().getShortClassName());
-		Robolectric.buildService(GoOfferesService.class, started).create().startCommand(0, 1);
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-		process.processName = "com.example.game";
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(
-				Collections.singletonList(process));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		OffersTestSupport.installAndOpen("com.example.game");
+		Intent[] started = new Intent[1];
+		await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+		System.out.println("== installed; the SDK started " + started[0].getComponent().getShortClassName());
+		Robolectric.buildService(GoOfferesService.class, started[0]).create().startCommand(0, 1);
 		await(() -> buy.isEnabled());
 		System.out.println("== stand-in received: " + server.received);
 		print(activity, "after the app was installed and opened");

@@ -1,7 +1,9 @@
 package com.evrotia.go.sdk.offeres;
 
 import static com.evrotia.go.sdk.offeres.OffersTestSupport.IMEI;
+import static com.evrotia.go.sdk.offeres.OffersTestSupport.action;
 import static com.evrotia.go.sdk.offeres.OffersTestSupport.await;
+import static com.evrotia.go.sdk.offeres.OffersTestSupport.installAndOpen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,23 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.evrotia.go.sdk.offeres.bean.OfferBean;
 import com.evrotia.go.sdk.offeres.bean.Product;
 import com.evrotia.go.sdk.offeres.core.AppConstants;
 import com.evrotia.go.sdk.offeres.data.DownloadItem;
@@ -136,30 +131,6 @@ public class GoOfferesPageTest {
 		assertEquals("The operation timed out, please try again.", ShadowToast.getTextOfLatestToast());
 	}
 
-	private String action(String packageName) {
-		for (OfferBean row : OfferRepository.getOffers(app)) {
-			if (row.name.equals(packageName)) {
-				return row.imageUrl;
-			}
-		}
-		return null;
-	}
-
-	/** The package is installed, Android hands PACKAGE_ADDED to the manifest's receivers, and it is opened. */
-	private void installAndOpen(String packageName) throws Exception {
-		PackageInfo installed = new PackageInfo();
-		installed.packageName = packageName;
-		shadowOf(app.getPackageManager()).installPackage(installed);
-		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
-		for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(added, 0)) {
-			((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, added);
-		}
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-		process.processName = packageName;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(
-				Collections.singletonList(process));
-	}
-
 	@Test
 	public void takenOffersAreReportedOnInstallAndOpenAndEarnCoins() throws Exception {
 		server.addUser(IMEI, 5);
@@ -177,9 +148,10 @@ public class GoOfferesPageTest {
 
 		// the game pays when first opened: ApkInfoReporter starts the service, which Android runs
 		installAndOpen("com.example.game");
-		await(() -> "b000".equals(action("com.example.game")));
-		Intent started = shadowOf(app).getNextStartedService();
-		Robolectric.buildService(GoOfferesService.class, started).create().startCommand(0, 1);
+		Intent[] started = new Intent[1];
+		await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+		assertEquals("b000", action("com.example.game"));
+		Robolectric.buildService(GoOfferesService.class, started[0]).create().startCommand(0, 1);
 		await(() -> "k001".equals(action("com.example.game")));
 		awaitText(activity, "header_right_text", "My GO Coins: 35");
 		assertEquals(GoOfferesService.class.getName(), shadowOf(app).getNextStoppedService().getComponent()
