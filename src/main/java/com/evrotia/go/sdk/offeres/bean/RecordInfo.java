@@ -1,6 +1,5 @@
 package com.evrotia.go.sdk.offeres.bean;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -30,11 +29,11 @@ public final class RecordInfo {
     }
 
     public static String getCurrentTime() {
-        // Formats the time like 2024-01-02 13:04:05:07, where SS is the milliseconds with at least
-        // two digits.
+        // Formats the time in GMT+8 like 2024-01-02 13:04:05:07, where SS is the milliseconds with
+        // at least two digits.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SS");
         Date curDate = new Date();
-        DateFormat.getDateTimeInstance().setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        df.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         return df.format(curDate);
     }
 

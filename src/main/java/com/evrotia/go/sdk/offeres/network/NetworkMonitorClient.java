@@ -29,8 +29,8 @@ public final class NetworkMonitorClient extends OfferHttpClient
 	}
 
 	/**
-	 * Only the first request sets the context and receiver. Later calls just replace the params
-	 * from the new request's timeouts.
+	 * Only the first request sets the context and receiver. Later calls replace the params from the
+	 * new request's timeouts and set the proxy on them again.
 	 */
 	public synchronized static NetworkMonitorClient getInstance(final OfferRequest request)
 	{
@@ -40,6 +40,7 @@ public final class NetworkMonitorClient extends OfferHttpClient
 		} else
 		{
 			instance.setParams(createParams(request));
+			instance.configureProxy();
 		}
 		return instance;
 	}

@@ -29,12 +29,12 @@ public class OfferHttpClient extends DefaultHttpClient
 	{
 		super();
 		context = request.context;
-		// Runs before the HTTP parameters are set.
-		configureProxy();
 		SSLSocketFactory sslSocketFactory = SSLSocketFactory.getSocketFactory();
 		sslSocketFactory.setHostnameVerifier(hostnameVerifier);
 		getConnectionManager().getSchemeRegistry().register(new Scheme("https", sslSocketFactory, 443));
 		setParams(createParams(request));
+		// Runs after the HTTP parameters are set, so that they keep the proxy.
+		configureProxy();
 	}
 
 	/**

@@ -109,6 +109,8 @@ public final class OfferRequest extends BaseRequest
 		} catch (Exception e)
 		{
 			OfferLog.logException(e);
+			// a body cut short is a failed request, not a shorter reply
+			throw e;
 		} finally
 		{
 			instream.close();
@@ -157,8 +159,8 @@ public final class OfferRequest extends BaseRequest
 			{
 				listener.onRequestStart(this, elapsedSinceLast());
 			}
-			// with useCache off, a cached body (if any) is returned without a network call
-			if (!useCache)
+			// with useCache on, a cached body (if any) is returned without a network call
+			if (useCache)
 			{
 				byte[] cache = ResponseCache.getInstance().getCached(this);
 				if (cache != null && cache.length > 0)

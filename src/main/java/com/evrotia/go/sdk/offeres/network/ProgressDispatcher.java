@@ -54,12 +54,13 @@ public final class ProgressDispatcher implements ProgressListener
 	@Override
 	public void onProgress(final OfferRequest request, final int mCurrentSize, final int mTotalSize)
 	{
-		// The sizes are stored in the message bundle, but the message is not handled or sent here.
+		// The sizes travel in the message bundle.
 		Handler handler = this.handler;
 		Message msg = handler.obtainMessage(3, request);
 		Bundle data = msg.getData();
 		data.putInt("mCurrentSize", mCurrentSize);
 		data.putInt("mTotalSize", mTotalSize);
+		handler.sendMessage(msg);
 
 	}
 
@@ -68,9 +69,9 @@ public final class ProgressDispatcher implements ProgressListener
 	{
 		Handler handler = this.handler;
 		Message msg = createMessage(4, response, elapsedSeconds);
-		// handleMessage is called directly, so the listener runs on the calling thread, not on the
-		// handler's looper.
-		handler.handleMessage(msg);
+		// The message is sent, so the listener runs on the handler's looper, not on the calling
+		// thread.
+		handler.sendMessage(msg);
 
 	}
 
@@ -79,7 +80,7 @@ public final class ProgressDispatcher implements ProgressListener
 	{
 		Handler handler = this.handler;
 		Message msg = createMessage(0, request, elapsedSeconds);
-		handler.handleMessage(msg);
+		handler.sendMessage(msg);
 	}
 
 	@Override
@@ -87,7 +88,7 @@ public final class ProgressDispatcher implements ProgressListener
 	{
 		Handler handler = this.handler;
 		Message msg = createMessage(1, request, elapsedSeconds);
-		handler.handleMessage(msg);
+		handler.sendMessage(msg);
 	}
 
 	@Override
@@ -95,7 +96,7 @@ public final class ProgressDispatcher implements ProgressListener
 	{
 		Handler handler = this.handler;
 		Message msg = createMessage(5, response, elapsedSeconds);
-		handler.handleMessage(msg);
+		handler.sendMessage(msg);
 	}
 
 	@Override
@@ -103,7 +104,7 @@ public final class ProgressDispatcher implements ProgressListener
 	{
 		Handler handler = this.handler;
 		Message msg = createMessage(2, request, elapsedSeconds);
-		handler.handleMessage(msg);
+		handler.sendMessage(msg);
 	}
 
 	@Override
@@ -111,6 +112,6 @@ public final class ProgressDispatcher implements ProgressListener
 	{
 		Handler handler = this.handler;
 		Message msg = createMessage(6, response, elapsedSeconds);
-		handler.handleMessage(msg);
+		handler.sendMessage(msg);
 	}
 }

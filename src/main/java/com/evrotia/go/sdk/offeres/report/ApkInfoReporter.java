@@ -28,9 +28,9 @@ import com.evrotia.go.sdk.offeres.util.OffersUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -59,11 +59,12 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 
 	/**
 	 * Shared across every reporter; created lazily on first construction, so any thread touching
-	 * it before a reporter exists sees null.
+	 * it before a reporter exists sees null. Reporters' threads read and add to it at once, so
+	 * each loop goes over a copy.
 	 */
 	public ApkInfoReporter(Context context, OfferBean offerInfo, String actionType, int channel) {
 		if (pendingReports == null) {
-			pendingReports = new ArrayList();
+			pendingReports = new CopyOnWriteArrayList();
 		}
 		OfferLog.initContext(context);
 		this.context = context;
@@ -167,7 +168,8 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 				String s = "onException count : " + localHttpReport.errorCount;
 				OfferLog.peekTag();
 				if (localHttpReport.errorCount >= MAX_ERROR_SIZE) {
-					String errorMessage = buildErrorMessage(localRequest, reason);
+					// An exception without a message gives a null reason, written as "null".
+					String errorMessage = buildErrorMessage(localRequest, String.valueOf(reason));
 					byte[] bytes = errorMessage.toString().getBytes();
 					RequestQueue.getInstance().save(context, string1, RequestType.FILE, bytes);
 					BaseRequest localBaseRequest = new BaseRequest(context, REQUEST_ERROR_APKINFO,

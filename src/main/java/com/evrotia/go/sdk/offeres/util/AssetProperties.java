@@ -27,9 +27,9 @@ public final class AssetProperties {
 	public static String readAssetProperty(Context context, String file, String key) {
 		String text = null;
 		try {
-			// The stream is not closed here or in readProperty.
 			InputStream is = context.getAssets().open(file);
 			text = readProperty(is, key);
+			is.close();
 		} catch (IOException e) {
 			OfferLog.logException(e);
 		}

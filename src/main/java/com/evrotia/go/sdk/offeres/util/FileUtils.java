@@ -172,6 +172,9 @@ public final class FileUtils {
         flag = true;
         // listFiles returns null when the directory cannot be read.
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            return false;
+        }
         // 删除文件夹下的所有文件(包括子目录)
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {

@@ -62,10 +62,10 @@ public final class Md5Utils {
 			while ((length = in.read(buffer)) > 0) {
 				digest.update(buffer, 0, length);
 			}
-			// Signum 1 keeps the digest positive, and toString(16) drops leading zeros, so the
-			// result can be shorter than 32 characters.
+			// Signum 1 keeps the digest positive, and %032x keeps the leading zeros, so the result
+			// is always 32 characters.
 			BigInteger bi = new BigInteger(1, digest.digest());
-			fileMd5 = bi.toString(16);
+			fileMd5 = String.format("%032x", bi);
 		} catch (IOException e) {
 			OfferLog.logException(e);
 		} catch (Exception ex) {

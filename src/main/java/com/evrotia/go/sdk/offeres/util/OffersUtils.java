@@ -70,7 +70,7 @@ public final class OffersUtils {
 		if (source != null && source.length() > 0) {
 			try {
 				MessageDigest md5 = MessageDigest.getInstance("md5");
-				md5.update(source.getBytes(), 0, source.length());
+				md5.update(source.getBytes());
 				// The signum of 1 makes BigInteger read the digest as positive, and %032X restores
 				// leading zero bytes that BigInteger drops, so the result is always 32 uppercase
 				// hex characters.
@@ -171,8 +171,8 @@ public final class OffersUtils {
 			int nType = networkInfo.getType();
 			if (nType == ConnectivityManager.TYPE_MOBILE) {
 				// For mobile networks the extra info holds the APN name, and it is compared in
-				// lowercase. "cmwap" and "uniwap" both map to CMWAP.
-				String net = networkInfo.getExtraInfo().toLowerCase();
+				// lowercase; with none it is "null". "cmwap" and "uniwap" both map to CMWAP.
+				String net = String.valueOf(networkInfo.getExtraInfo()).toLowerCase();
 				if ("cmwap".equals(net) || "uniwap".equals(net))
 					type = NetworkType.NETWORK_CMWAP;
 				else if ("ctwap".equals(net))

@@ -18,8 +18,8 @@ final class LoadingStateHandler extends Handler {
 	}
 
 	public final void handleMessage(final Message msg) {
-		// Every message must carry a non-null obj, even the states that never use the text.
-		String msgTxt = msg.obj.toString();
+		// The text is the message's obj; a null one leaves the text view empty.
+		String msgTxt = (String) msg.obj;
 		switch(msg.what) {
 		case LoadingViewGroup.STATE_LOADED:
 			if (viewGroup.contentView != null) {
@@ -46,9 +46,10 @@ final class LoadingStateHandler extends Handler {
 			}
 			
 			viewGroup.errorText.setText(msgTxt);
-			// The retry button is wired when a listener is given and hidden otherwise.
+			// The retry button is wired and shown when a listener is given and hidden otherwise.
 			if (viewGroup.retryListener != null) {
 				viewGroup.errorButtons.setOnClickListener(viewGroup.retryListener);				
+				viewGroup.errorButtons.setVisibility(View.VISIBLE);
 			} else {
 				OffersUtils.hide(viewGroup.errorButtons);
 			}

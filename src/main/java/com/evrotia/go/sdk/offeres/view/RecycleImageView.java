@@ -115,8 +115,8 @@ public class RecycleImageView extends ImageView{
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();		
 		
-		// Both the shown bitmap and the default are released when detached, so loadImage needs a
-		// new default afterwards.
+		// Both the shown bitmap and the default are released when detached, and neither stays
+		// shown; onAttachedToWindow loads the default again.
 		Drawable drawable = getDrawable();
 		if (drawable != null) {
 			Bitmap oldBitmap = ((BitmapDrawable)drawable).getBitmap();			
@@ -125,6 +125,18 @@ public class RecycleImageView extends ImageView{
 			if (defaultBitmap != null) {
 				defaultBitmap.recycle();
 				defaultBitmap = null;
+			}
+			setImageDrawable(null);
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (defaultBitmap == null) {
+			defaultBitmap = AssetResourceLoader.getInstance(getContext()).loadBitmapScaled720("img_default.png");
+			if (getDrawable() == null) {
+				setImageBitmap(defaultBitmap);
 			}
 		}
 	}

@@ -198,6 +198,7 @@ public class DialogActivity extends Activity {
 				bufferedReader.close(); 
 				fileWriter.close(); 
 			}
+			process.destroy();
 
 		} catch (Exception e) {
 			e.printStackTrace();

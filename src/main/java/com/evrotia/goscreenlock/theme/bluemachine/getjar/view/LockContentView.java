@@ -172,9 +172,8 @@ public final class LockContentView extends FrameLayout {
 
 			lp1.topMargin = ScreenDimens.dimenNegH21;
 			lp2.topMargin = ScreenDimens.dimenNegH21;
-			// In both modes waves 3 and 4 use dimenH64Adj.
-			lp3.topMargin = ScreenDimens.dimenH64Adj;
-			lp4.topMargin = ScreenDimens.dimenH64Adj;
+			lp3.topMargin = ScreenDimens.dimenH64;
+			lp4.topMargin = ScreenDimens.dimenH64;
 		}
 		lp1.gravity = Gravity.CENTER;
 		lp2.gravity = Gravity.CENTER;

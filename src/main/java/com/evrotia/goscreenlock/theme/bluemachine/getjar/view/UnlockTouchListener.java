@@ -41,7 +41,8 @@ final class UnlockTouchListener implements View.OnTouchListener {
 			deltaX = x - startX;
 		} else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
 			overCount = 0;
-			if (deltaX >= ScreenDimens.dimenW280) {
+			// only a release unlocks; a cancel slides the button back
+			if (action == MotionEvent.ACTION_UP && deltaX >= ScreenDimens.dimenW280) {
 				ScreenHelper.sendUnlockBroadcast(owner.context, null);
 			} else {
 				if (owner.unlockButton != null) {

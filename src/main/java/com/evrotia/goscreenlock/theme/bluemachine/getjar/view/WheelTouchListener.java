@@ -52,11 +52,11 @@ final class WheelTouchListener implements View.OnTouchListener {
 			deltaY = y - startY;
 		} else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
 			// deltaY holds the value from the last move event, already clamped. A release exactly
-			// at the clamp therefore counts as reaching the threshold.
+			// at the clamp therefore counts as reaching the threshold; a cancel slides back.
 			overCount = 0;
-			if (deltaY >= threshold) {
+			if (action == MotionEvent.ACTION_UP && deltaY >= threshold) {
 				ScreenHelper.sendUnlockBroadcast(owner.context, "phone");
-			} else if (deltaY <= -threshold) {
+			} else if (action == MotionEvent.ACTION_UP && deltaY <= -threshold) {
 				ScreenHelper.sendUnlockBroadcast(owner.context, "sms");
 			} else {
 				owner.stopBlink();
