@@ -15,23 +15,39 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.evrotia.go.sdk.offeres.bean.OfferBean;
+import com.evrotia.go.sdk.offeres.bean.RecordInfo;
 import com.evrotia.go.sdk.offeres.bean.UserInfo;
 import com.evrotia.go.sdk.offeres.core.AppConstants;
 import com.evrotia.go.sdk.offeres.data.AccountTask;
+import com.evrotia.go.sdk.offeres.network.NetworkMonitorClient;
+import com.evrotia.go.sdk.offeres.network.NetworkType;
+import com.evrotia.go.sdk.offeres.network.OfferHttpClient;
+import com.evrotia.go.sdk.offeres.network.OfferRequest;
+import com.evrotia.go.sdk.offeres.network.OfferResponse;
+import com.evrotia.go.sdk.offeres.network.ProgressDispatcher;
+import com.evrotia.go.sdk.offeres.network.ProgressListener;
 import com.evrotia.go.sdk.offeres.report.ApkInfoReporter;
 import com.evrotia.go.sdk.offeres.storage.RequestQueue;
 import com.evrotia.go.sdk.offeres.storage.RequestType;
+import com.evrotia.go.sdk.offeres.util.Md5Utils;
 import com.evrotia.go.sdk.offeres.util.OfferLog;
+import com.evrotia.go.sdk.offeres.util.OffersUtils;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import offersserver.OffersServer;
 
+import org.apache.http.HttpHost;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkInfoReporterTest {
@@ -120,6 +137,71 @@ public class ApkInfoReporterTest {
 	}
 
 	@Test
+	public void recordTimeIsGmt8AndDigestsCoverTheWholeInput() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			SimpleDateFormat gmt8 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SS");
+			gmt8.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+			long created = gmt8.parse(new RecordInfo(7, "url", "rd", "md5", "a000", 1).createTime).getTime();
+			assertTrue(Math.abs(System.currentTimeMillis() - created) < 60000);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		assertEquals("66DDCD97CFDEABB2F6FB8A999B4BC76F", OffersUtils.md5Upper("\u00e9"));
+		File apk = File.createTempFile("offer", ".apk");
+		Files.write(apk.toPath(), "apk 12".getBytes());
+		assertEquals("0d8e47663be2c2a8bd080e68e0c8f045", Md5Utils.fileMd5(apk));
+	}
+
+	@Test
+	public void repliesReachTheMainThreadAndWapKeepsItsGateway() throws Exception {
+		server.putFile("reply.txt", "reply".getBytes());
+		Thread[] completedOn = new Thread[1];
+		ProgressDispatcher dispatcher = ProgressDispatcher.getInstance(new ProgressListener() {
+			public void onComplete(OfferResponse response, double time) {
+				completedOn[0] = Thread.currentThread();
+			}
+
+			public void onNoNetwork(OfferRequest request, double time) {
+			}
+
+			public void onRequestStart(OfferRequest request, double time) {
+			}
+
+			public void onHttpError(OfferResponse response, double time) {
+			}
+
+			public void onResponseStart(OfferRequest request, double time) {
+			}
+
+			public void onProgress(OfferRequest request, int current, int total) {
+			}
+
+			public void onException(OfferResponse response, double time) {
+			}
+		});
+		dispatcher.queue.clear();
+		dispatcher.queue.enqueue(new OfferRequest(app, 513, server.url() + "files/reply.txt"));
+		await(() -> completedOn[0] != null);
+		assertEquals(Looper.getMainLooper().getThread(), completedOn[0]);
+
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+		assertEquals(NetworkType.NETWORK_MOBILE, OffersUtils.getNetworkType(app));
+		shadowOf(mobile).setExtraInfo("cmwap");
+		OfferRequest request = new OfferRequest(app, 257, server.url());
+		HttpHost gateway = new HttpHost("10.0.0.172", 80);
+		assertEquals(gateway, new OfferHttpClient(request).getParams().getParameter("http.route.default-proxy"));
+		NetworkMonitorClient.getInstance(request);
+		Object sharedProxy = NetworkMonitorClient.getInstance(request).getParams().getParameter("http.route.default-proxy");
+		OffersTestSupport.setWifi(true);
+		NetworkMonitorClient.getInstance(request);
+		assertEquals(gateway, sharedProxy);
+	}
+
+	@Test
 	public void storageKeepsUserInfoImagesAndLog() throws Exception {
 		UserInfo.saveUserInfo(app, new AccountTask(app, "a@example.com"));
 		JSONObject header = UserInfo.loadUserInfo(app);
@@ -130,8 +212,14 @@ public class ApkInfoReporterTest {
 		server.putFile("icon.png", image);
 		String url = server.url() + "files/icon.png";
 		assertArrayEquals(image, RequestQueue.getInstance().request(app, 513, url, RequestType.FILE));
+		byte[] newer = { 5, 6 };
+		server.putFile("icon.png", newer);
+		OfferRequest fresh = new OfferRequest(app, 513, url);
+		fresh.useCache = false;
+		fresh.requestType = RequestType.FILE;
+		assertArrayEquals(newer, fresh.execute(null).responseBytes);
 		server.stop();
-		assertArrayEquals(image, RequestQueue.getInstance().request(app, 513, url, RequestType.FILE));
+		assertArrayEquals(newer, RequestQueue.getInstance().request(app, 513, url, RequestType.FILE));
 		RequestQueue.getInstance().save(app, "imei", RequestType.DATABASE, "uuid-1".getBytes());
 		assertEquals("uuid-1", new String(RequestQueue.getInstance().load(app, 2001, "imei", RequestType.DATABASE)));
 

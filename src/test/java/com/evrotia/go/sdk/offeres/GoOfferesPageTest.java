@@ -12,14 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evrotia.go.sdk.offeres.bean.Product;
@@ -27,10 +30,14 @@ import com.evrotia.go.sdk.offeres.core.AppConstants;
 import com.evrotia.go.sdk.offeres.data.DownloadItem;
 import com.evrotia.go.sdk.offeres.report.OfferRepository;
 import com.evrotia.go.sdk.offeres.util.OfferLog;
+import com.evrotia.go.sdk.offeres.view.LoadingViewGroup;
+import com.evrotia.go.sdk.offeres.view.RecycleImageView;
 import com.evrotia.go.sdk.offeres.view.ViewItem;
 import com.evrotia.goscreenlock.theme.bluemachine.getjar.R;
 
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -210,6 +217,25 @@ public class GoOfferesPageTest {
 		view(activity, "framework_loading_error_btn_view").performClick();
 		awaitText(activity, "product_sub_prices", "You need 15");
 
+		ServerSocket cut = new ServerSocket(0);
+		new Thread(() -> {
+			try {
+				while (true) {
+					try (Socket client = cut.accept()) {
+						client.getInputStream().read(new byte[4096]);
+						client.getOutputStream().write(
+								"HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n100\r\ncut off".getBytes());
+					}
+				}
+			} catch (IOException closed) {
+			}
+		}).start();
+		AppConstants.SERVER_URL = "http://127.0.0.1:" + cut.getLocalPort() + "/api/";
+		app.sendBroadcast(new Intent("app ative"));
+		awaitText(activity, "framework_loading_error_textview", "The connection timed out. Please retry.");
+		cut.close();
+		AppConstants.SERVER_URL = server.url();
+
 		server.maintenance = true;
 		app.sendBroadcast(new Intent("app ative"));
 		awaitText(activity, "framework_loading_error_textview", "Under maintenance, come back soon.");
@@ -234,5 +260,27 @@ public class GoOfferesPageTest {
 		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void errorPanelAndImagesHoldWithoutTextAndAfterReattach() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout frame = new FrameLayout(activity);
+		activity.setContentView(frame);
+		LoadingViewGroup loading = new LoadingViewGroup(activity);
+		frame.addView(loading);
+		loading.showError(null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		loading.showError("Retry?", v -> {
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, loading.findViewWithTag("framework_loading_error_btn_view").getVisibility());
+
+		RecycleImageView image = new RecycleImageView(activity, null);
+		frame.addView(image);
+		image.loadImage(activity, null, false);
+		frame.removeView(image);
+		frame.addView(image);
+		assertFalse(((BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
 	}
 }
