@@ -460,6 +460,7 @@ public abstract class BaseSdkActivity extends NetActivity implements
 		userDescriptView.setVisibility(View.GONE);
 		pricesView.setVisibility(View.GONE);
 		mGridView.setVisibility(View.GONE);
+		mListView.setVisibility(View.GONE);
 		mCoinButton.setBackgroundDrawable(AssetResourceLoader.getInstance(this).loadDrawable("purchase_disable.9.png"));
 		mCoinButton.setEnabled(false);
 		int coin = OfferPrefs.getInt2(this, "usercoin");

@@ -181,6 +181,7 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 					newRequest = false;
 					OffersUtils.notifyErrorReport(context, reason, string5, string3);
 					OfferLog.peekTag();
+					pendingReports.remove(localHttpReport);
 					continue;
 				}
 				// Retries this same reporter as listener, so a further failure comes back through
@@ -245,6 +246,12 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 
 	@Override
 	public final void onTransJsonFinish(OfferRequest offerRequest, JSONObject offerJsonObject) {
+		// A report that went through drops its failure entry, so its count starts over.
+		for (Object report : pendingReports) {
+			if (((ReportTask) report).owner == this) {
+				pendingReports.remove(report);
+			}
+		}
 		// 1339992 is the request id that run() creates, so only that response is parsed here.
 		if (1339992 == offerRequest.funId) {
 			CoinRecord localCoinRecord = (CoinRecord) task.parse(offerJsonObject);
@@ -352,8 +359,11 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 							String[] str = new String[] { localOfferStatus.id, localOfferStatus.name,
 									localOfferStatus.imageUrl, localOfferStatus.url,
 									localOfferStatus.price, };
-							sqLiteDatabase.execSQL(sql, str);
-							sqLiteDatabase.close();
+							try {
+								sqLiteDatabase.execSQL(sql, str);
+							} finally {
+								sqLiteDatabase.close();
+							}
 
 						}
 					}

@@ -97,6 +97,7 @@ public final class AssetResourceLoader {
 			// drawable folder with no leading separator.
 			InputStream stream = assets.open(new StringBuilder().append(drawablePath).append(file).toString());
 			d = Drawable.createFromStream(stream, file);
+			stream.close();
 			// Setting the target density makes the image scale for the screen density instead of
 			// the default density.
 			if (d instanceof BitmapDrawable) {
@@ -135,6 +136,7 @@ public final class AssetResourceLoader {
 			// addToRoot is passed straight to the inflater; when true, the returned view is the
 			// parent, not the inflated root.
 			v = inflater.inflate(xrp, parent, addToRoot);
+			xrp.close();
 		} catch (IOException e) {
 			OfferLog.logException(e);
 		}
@@ -159,6 +161,7 @@ public final class AssetResourceLoader {
 			// decodeStream returns null for data it cannot decode, and getWidth on the next line
 			// then throws a NullPointerException, which is not caught here.
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			int w = bitmap.getWidth();
 			int h = bitmap.getHeight();
 			Matrix matrix = new Matrix();
@@ -188,6 +191,7 @@ public final class AssetResourceLoader {
 		try {
 			InputStream is = assets.open(new StringBuilder().append(drawablePath).append(path).toString());
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			int w = bitmap.getWidth();
 			int h = bitmap.getHeight();
 			Matrix matrix = new Matrix();

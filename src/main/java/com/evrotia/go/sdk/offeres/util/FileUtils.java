@@ -33,12 +33,15 @@ public final class FileUtils {
                 ByteArrayBuffer arrayBuffer = new ByteArrayBuffer(1024);
                 BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
                 byte[] buf = new byte[1024];
-                int bytesRead = bis.read(buf);
-                while (bytesRead > 0) {
-                    arrayBuffer.append(buf, 0, bytesRead);
-                    bytesRead = bis.read(buf);
+                try {
+                    int bytesRead = bis.read(buf);
+                    while (bytesRead > 0) {
+                        arrayBuffer.append(buf, 0, bytesRead);
+                        bytesRead = bis.read(buf);
+                    }
+                } finally {
+                    bis.close();
                 }
-                bis.close();
                 return arrayBuffer.toByteArray();
             } else {
                 return new byte[0];
@@ -69,11 +72,14 @@ public final class FileUtils {
                     1024);
             StringBuffer buffer = new StringBuffer();
             String line = "";
-            while ((line = bufferreader.readLine()) != null) {
-                // readLine drops line breaks, so lines are joined with no separator.
-                buffer.append(line);
+            try {
+                while ((line = bufferreader.readLine()) != null) {
+                    // readLine drops line breaks, so lines are joined with no separator.
+                    buffer.append(line);
+                }
+            } finally {
+                bufferreader.close();
             }
-            bufferreader.close();
             return buffer.toString();
         }
         return "";
@@ -100,9 +106,12 @@ public final class FileUtils {
             fos = new FileOutputStream(file, false);
             fos.write(data);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             throw e;
+        } finally {
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 
@@ -142,9 +151,7 @@ public final class FileUtils {
     private static boolean deleteSingleFile(String fileName) {
         File file = new File(fileName);
         if (file.isFile() && file.exists()) {
-            // Returns true even if delete fails, because the result of delete is ignored.
-            file.delete();
-            return true;
+            return file.delete();
         }
         return false;
     }

@@ -75,11 +75,14 @@ public class OfferLog {
 
 					FileOutputStream fout = new FileOutputStream(file, true);
 					BufferedWriter bufferWriter = new BufferedWriter(new OutputStreamWriter(fout));
-					bufferWriter.write(log);
-					bufferWriter.flush();
-					// The writer is flushed before fout is closed, so no buffered text is lost.
-					fout.close();
-					bufferWriter.close();
+					try {
+						bufferWriter.write(log);
+						bufferWriter.flush();
+					} finally {
+						// The writer is flushed before fout is closed, so no buffered text is lost.
+						fout.close();
+						bufferWriter.close();
+					}
 				}
 			}
 		} catch (IOException e) {

@@ -128,7 +128,7 @@ public final class OffersUtils {
 			Uri uri = Uri.parse("file://" + kScanAppPath);
 			sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		}
-		sendIntent.setType("plain/text");
+		sendIntent.setType("text/plain");
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, sendIntent, 0);
 		notification.setLatestEventInfo(context, LanguageStrings.getString(context, "GO_COINS_ERROR_REPORT"),
 				LanguageStrings.getString(context, "PLEASE_SELECT_THIS_TO_HELP_US_FIX_THE_PROBLEM"), contentIntent);
@@ -343,7 +343,7 @@ public final class OffersUtils {
 		// If the label cannot be loaded, the package name is shown as the title.
 		String appName = packageName;
 		try {
-			appName = (String) pm.getPackageInfo(packageName, PackageManager.GET_META_DATA).applicationInfo.loadLabel(pm);
+			appName = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA).applicationInfo.loadLabel(pm).toString();
 		} catch (PackageManager.NameNotFoundException e) {
 			OfferLog.logException(e);
 		}

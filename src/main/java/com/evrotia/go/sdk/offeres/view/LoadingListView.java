@@ -12,9 +12,9 @@ import android.widget.ListView;
  */
 public class LoadingListView extends ListView implements AbsListView.OnScrollListener {
   /**
-   * Static, so the idle flag is shared by every instance of this list, not kept per list.
+   * Each list keeps its own idle flag.
    */
-  private static boolean scrollIdle;
+  private boolean scrollIdle;
   private Handler handler = new LoadingListHandler(this);
   private boolean loadEnabled = true;
   LoadingViewGroup footer;

@@ -40,8 +40,13 @@ public class RecycleImageView extends ImageView{
 	}
 
 	public final void loadImage(Context context, String url, boolean composite) {
-		// The default is shown first, so it stays visible if the request or decoding fails.
+		// The default is shown first, so it stays visible if the request or decoding fails; the
+		// image it replaces is recycled.
+		Drawable shown = getDrawable();
 		setImageBitmap(defaultBitmap);
+		if (shown != null) {
+			recycleBitmap(((BitmapDrawable) shown).getBitmap());
+		}
 		
 		if (url != null) {
 			// The request call returns the image bytes directly; null or empty bytes leave the
@@ -70,6 +75,7 @@ public class RecycleImageView extends ImageView{
 				        canvas.drawBitmap(src, rect, new Rect(0, 0, rect.width(), rect.height()), null);
 				        
 				        if (bitmap != null) {
+				        	src.recycle();
 				        	src = bitmap;
 						}
 					}

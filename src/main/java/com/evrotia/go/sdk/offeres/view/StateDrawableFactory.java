@@ -21,12 +21,12 @@ public final class StateDrawableFactory extends View {
         Drawable focusBackground = args[1];
 
         // StateListDrawable uses the first state that matches, so the pressed and focused states
-        // must come before plain enabled; the empty set catches everything else.
+        // must come before plain enabled; the empty set, such as a disabled view, shows the normal one.
         result.addState(PRESSED_ENABLED_STATE_SET, focusBackground);
         result.addState(ENABLED_FOCUSED_STATE_SET, focusBackground);
         result.addState(ENABLED_STATE_SET, normalBackground);
         result.addState(FOCUSED_STATE_SET, focusBackground);
-        result.addState(EMPTY_STATE_SET, focusBackground);
+        result.addState(EMPTY_STATE_SET, normalBackground);
 
         return result;
     }
