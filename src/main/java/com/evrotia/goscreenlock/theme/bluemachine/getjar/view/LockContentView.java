@@ -22,7 +22,7 @@ public final class LockContentView extends FrameLayout {
 	private FrameLayout.LayoutParams backgroundParams = null;
 
 	private ClockView timeView = null;
-	private TipsOverlayView unlockView = null;
+	private TipsOverlayView tipsOverlayView = null;
 	private BatteryView batteryView = null;
 
 	private ImageView waveView1 = null;
@@ -73,9 +73,9 @@ public final class LockContentView extends FrameLayout {
 		this.timeView = new ClockView(this.context);
 		this.addView(this.timeView);
 
-		unlockView = new TipsOverlayView(this.context, this.backgroundView,
+		tipsOverlayView = new TipsOverlayView(this.context, this.backgroundView,
 				this.backgroundParams);
-		this.addView(unlockView);
+		this.addView(tipsOverlayView);
 
 		batteryView = new BatteryView(this.context);
 		this.addView(batteryView);
@@ -118,12 +118,12 @@ public final class LockContentView extends FrameLayout {
 			lp.topMargin = ScreenDimens.dimenH22;
 		}
 		lp.gravity = Gravity.CENTER_VERTICAL;
-		if (unlockView != null) {
+		if (tipsOverlayView != null) {
 			// Tips animations are stopped before the overlay is resized, and restart on the next
 			// startWaves call.
-			unlockView.stopAnimations();
-			unlockView.setLayoutParams(lp);
-			unlockView.requestLayout();
+			tipsOverlayView.stopAnimations();
+			tipsOverlayView.setLayoutParams(lp);
+			tipsOverlayView.requestLayout();
 		}
 
 		if (!ScreenHelper.settings.isFullScreen()) {
@@ -231,35 +231,35 @@ public final class LockContentView extends FrameLayout {
 					ScreenDimens.dimenH275);
 		}
 		waveTranslateAnimation1.setDuration(1200L);
-		waveTranslateAnimation1.setRepeatCount(-1);
+		waveTranslateAnimation1.setRepeatCount(Animation.INFINITE);
 		waveTranslateAnimation1.setInterpolator(new FirstWaveInterpolator(this));
 		waveTranslateAnimation2.setDuration(1200L);
-		waveTranslateAnimation2.setRepeatCount(-1);
+		waveTranslateAnimation2.setRepeatCount(Animation.INFINITE);
 		waveTranslateAnimation2
 				.setInterpolator(new SecondWaveInterpolator(this));
 		waveTranslateAnimation3.setDuration(1200L);
-		waveTranslateAnimation3.setRepeatCount(-1);
+		waveTranslateAnimation3.setRepeatCount(Animation.INFINITE);
 		waveTranslateAnimation3.setInterpolator(new ThirdWaveInterpolator(this));
 		waveTranslateAnimation4.setDuration(1200L);
-		waveTranslateAnimation4.setRepeatCount(-1);
+		waveTranslateAnimation4.setRepeatCount(Animation.INFINITE);
 		waveTranslateAnimation4
 				.setInterpolator(new FourthWaveInterpolator(this));
 
 		Animation waveAlphaAnimation1 = new AlphaAnimation(1f, 0f);
 		waveAlphaAnimation1.setDuration(1200L);
-		waveAlphaAnimation1.setRepeatCount(-1);
+		waveAlphaAnimation1.setRepeatCount(Animation.INFINITE);
 		waveAlphaAnimation1.setInterpolator(new FirstFadeInterpolator(this));
 		Animation waveAlphaAnimation2 = new AlphaAnimation(1f, 0f);
 		waveAlphaAnimation2.setDuration(1200L);
-		waveAlphaAnimation2.setRepeatCount(-1);
+		waveAlphaAnimation2.setRepeatCount(Animation.INFINITE);
 		waveAlphaAnimation2.setInterpolator(new SecondFadeInterpolator(this));
 		Animation waveAlphaAnimation3 = new AlphaAnimation(1f, 0f);
 		waveAlphaAnimation3.setDuration(1200L);
-		waveAlphaAnimation3.setRepeatCount(-1);
+		waveAlphaAnimation3.setRepeatCount(Animation.INFINITE);
 		waveAlphaAnimation3.setInterpolator(new ThirdFadeInterpolator(this));
 		Animation waveAlphaAnimation4 = new AlphaAnimation(1f, 0f);
 		waveAlphaAnimation4.setDuration(1200L);
-		waveAlphaAnimation4.setRepeatCount(-1);
+		waveAlphaAnimation4.setRepeatCount(Animation.INFINITE);
 		waveAlphaAnimation4.setInterpolator(new FourthFadeInterpolator(this));
 
 		// The sets are rebuilt on every refresh and only reach the wave views on the next
@@ -289,8 +289,8 @@ public final class LockContentView extends FrameLayout {
 	 * 恢复动画
 	 */
 	public final void resumeAnimations() {
-		if (unlockView != null)
-			unlockView.startTips();
+		if (tipsOverlayView != null)
+			tipsOverlayView.startTips();
 
 		startWaves();
 		updateBattery();
@@ -300,8 +300,8 @@ public final class LockContentView extends FrameLayout {
 	 * 暂停动画
 	 */
 	public final void pauseAnimations() {
-		if (unlockView != null)
-			unlockView.stopTips();
+		if (tipsOverlayView != null)
+			tipsOverlayView.stopTips();
 
 		// The pause path also calls startWaves. Since resumed is already false there, this ends up
 		// hiding the waves and resetting the battery fill.
@@ -352,8 +352,8 @@ public final class LockContentView extends FrameLayout {
 		}
 
 		// The overlay animations start whether or not the waves are shown.
-		if (unlockView != null)
-			unlockView.startAnimations();
+		if (tipsOverlayView != null)
+			tipsOverlayView.startAnimations();
 	}
 
 	/**
@@ -378,9 +378,9 @@ public final class LockContentView extends FrameLayout {
 			timeView = null;
 		}
 
-		if (unlockView != null) {
-			unlockView.release();
-			unlockView = null;
+		if (tipsOverlayView != null) {
+			tipsOverlayView.release();
+			tipsOverlayView = null;
 		}
 
 		if (batteryView != null) {

@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.bluemachine.getjar.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -30,9 +31,7 @@ public final class MissedCallView extends FrameLayout {
 		this.addView(icon);
 		callText = new TextView(context);
 		callText.setTextColor(Color.rgb(235, 186, 79));
-		// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text scales with the user's font size
-		// setting.
-		callText.setTextSize(2, 13);
+		callText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 		callText.setCompoundDrawablesWithIntrinsicBounds(
 				context.getResources().getDrawable(R.drawable.sanjiao2),
 				null,
@@ -41,9 +40,10 @@ public final class MissedCallView extends FrameLayout {
 	}
 
 	/**
-	 * Stops the blink and drops the animation, so every call to a() starts from a fresh animation.
+	 * Stops the blink and drops the animation, so every call to updateBadge() starts from a fresh
+	 * animation.
 	 */
-	private void d() {
+	private void stopBlink() {
 		this.clearAnimation();
 		if (blinkAnimation != null) {
 			blinkAnimation = null;
@@ -54,33 +54,34 @@ public final class MissedCallView extends FrameLayout {
 	 * Refreshes the badge from settings. With a count above 0 it is shown, and it blinks only
 	 * while resumed; with 0 or less it is hidden and stopped.
 	 */
-	public final void a() {
+	public final void updateBadge() {
 		if (ScreenHelper.settings.getCall() > 0) {
 			this.setVisibility(VISIBLE);
 			// The count is padded with spaces to leave room between the text and the triangle
 			// drawables on each side.
 			callText.setText("   " + ScreenHelper.settings.getCall() + " Calls   ");
 			if (RootView.resumed) {
-				d();
+				stopBlink();
 				blinkAnimation = new AlphaAnimation(0.2f, 1.0f);
 				blinkAnimation.setDuration(700);
 				blinkAnimation.setRepeatMode(Animation.REVERSE);
 				blinkAnimation.setRepeatCount(Animation.INFINITE);
 				this.startAnimation(blinkAnimation);
 			} else {
-				d();
+				stopBlink();
 			}
 		} else {
-			d();
+			stopBlink();
 			this.setVisibility(GONE);
 		}
 	}
 
 	/**
-	 * Teardown. After this, c() fails on the null children, so it must not be called again.
+	 * Teardown. After this, refreshLayout() fails on the null children, so it must not be called
+	 * again.
 	 */
-	public final void b() {
-		d();
+	public final void release() {
+		stopBlink();
 		if (icon != null) {
 			icon = null;
 		}
@@ -93,8 +94,8 @@ public final class MissedCallView extends FrameLayout {
 	 * Lays out the icon and the text. Both sit at bottom centre, and the icon is lifted by the
 	 * dimenH30 margin.
 	 */
-	public final void c() {
-		FrameLayout.LayoutParams accessLayout = new FrameLayout.LayoutParams(
+	public final void refreshLayout() {
+		FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 
@@ -109,12 +110,12 @@ public final class MissedCallView extends FrameLayout {
 			imgParams.bottomMargin = ScreenDimens.dimenH30;
 		}
 		imgParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-		accessLayout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+		textParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		icon.setLayoutParams(imgParams);
 		icon.setScaleType(ImageView.ScaleType.FIT_XY);
 		icon.requestLayout();
 
-		callText.setLayoutParams(accessLayout);
+		callText.setLayoutParams(textParams);
 		callText.requestLayout();
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -13,13 +14,13 @@ import android.view.View;
 import com.evrotia.goscreenlock.theme.bluemachine.getjar.R;
 
 /**
- * Light that sweeps along the slide-to-unlock strip. bitmapOne is the strip, bitmapTwo the light
- * band and bitmapThree the frame in which the band is cut to the strip's shape.
+ * Light that sweeps along the slide-to-unlock strip. stripBitmap is the strip, bandBitmap the light
+ * band and frameBitmap the frame in which the band is cut to the strip's shape.
  */
 public final class ShimmerView extends View implements Runnable {
-	Bitmap bitmapOne = null;
-	Bitmap bitmapTwo = null;
-	Bitmap bitmapThree = null;
+	Bitmap stripBitmap = null;
+	Bitmap bandBitmap = null;
+	Bitmap frameBitmap = null;
 
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 	private final Paint maskPaint = new Paint();
@@ -28,12 +29,12 @@ public final class ShimmerView extends View implements Runnable {
 
 	public ShimmerView(Context context) {
 		super(context);
-		bitmapOne = BitmapFactory.decodeResource(context.getResources(), R.drawable.shimmer);
-		int w = bitmapOne.getWidth();
-		int h = bitmapOne.getHeight();
-		bitmapTwo = Bitmap.createBitmap(w / 4, h, Bitmap.Config.ARGB_8888);
-		bitmapTwo.eraseColor(0xFFFFFFFF);
-		bitmapThree = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		stripBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.shimmer);
+		int w = stripBitmap.getWidth();
+		int h = stripBitmap.getHeight();
+		bandBitmap = Bitmap.createBitmap(w / 4, h, Bitmap.Config.ARGB_8888);
+		bandBitmap.eraseColor(Color.WHITE);
+		frameBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 	}
 
@@ -54,8 +55,8 @@ public final class ShimmerView extends View implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		if (running && bitmapOne != null) {
-			offset = (offset + bitmapOne.getWidth() / 40 + 1) % (bitmapOne.getWidth() + bitmapTwo.getWidth());
+		if (running && stripBitmap != null) {
+			offset = (offset + stripBitmap.getWidth() / 40 + 1) % (stripBitmap.getWidth() + bandBitmap.getWidth());
 			invalidate();
 			postDelayed(this, 50);
 		}
@@ -63,17 +64,17 @@ public final class ShimmerView extends View implements Runnable {
 
 	@Override
 	protected final void onDraw(Canvas canvas) {
-		if (bitmapOne == null || bitmapTwo == null || bitmapThree == null) {
+		if (stripBitmap == null || bandBitmap == null || frameBitmap == null) {
 			return;
 		}
-		bitmapThree.eraseColor(0);
-		Canvas frame = new Canvas(bitmapThree);
-		frame.drawBitmap(bitmapTwo, offset - bitmapTwo.getWidth(), 0, null);
-		frame.drawBitmap(bitmapOne, 0, 0, maskPaint);
+		frameBitmap.eraseColor(Color.TRANSPARENT);
+		Canvas frame = new Canvas(frameBitmap);
+		frame.drawBitmap(bandBitmap, offset - bandBitmap.getWidth(), 0, null);
+		frame.drawBitmap(stripBitmap, 0, 0, maskPaint);
 		Rect dst = new Rect(0, 0, getWidth(), getHeight());
 		paint.setAlpha(60);
-		canvas.drawBitmap(bitmapOne, null, dst, paint);
+		canvas.drawBitmap(stripBitmap, null, dst, paint);
 		paint.setAlpha(255);
-		canvas.drawBitmap(bitmapThree, null, dst, paint);
+		canvas.drawBitmap(frameBitmap, null, dst, paint);
 	}
 }

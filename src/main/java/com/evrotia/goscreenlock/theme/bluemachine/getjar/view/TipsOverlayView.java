@@ -21,8 +21,8 @@ public final class TipsOverlayView extends FrameLayout {
 		addView(unlockView);
 		missedCallView = new MissedCallView(context);
 		addView(missedCallView);
-		unlockView.a();
-		missedCallView.c();
+		unlockView.refreshLayout();
+		missedCallView.refreshLayout();
 	}
 
 	/**
@@ -30,11 +30,11 @@ public final class TipsOverlayView extends FrameLayout {
 	 */
 	public final void stopAnimations() {
 		if (unlockView != null) {
-			unlockView.c();
-			unlockView.a();
+			unlockView.pauseAnimations();
+			unlockView.refreshLayout();
 		}
 		if (missedCallView != null)
-			missedCallView.c();
+			missedCallView.refreshLayout();
 	}
 
 	/**
@@ -45,26 +45,26 @@ public final class TipsOverlayView extends FrameLayout {
 		if (RootView.resumed)
 			startTips();
 		if (missedCallView != null)
-			missedCallView.a();
+			missedCallView.updateBadge();
 	}
 
 	public final void startTips() {
 		if (unlockView != null)
-			unlockView.b();
+			unlockView.activate();
 	}
 
 	public final void stopTips() {
 		if (unlockView != null)
-			unlockView.c();
+			unlockView.pauseAnimations();
 	}
 
 	public final void release() {
 		if (unlockView != null) {
-			unlockView.d();
+			unlockView.release();
 			unlockView = null;
 		}
 		if (missedCallView != null) {
-			missedCallView.b();
+			missedCallView.release();
 			missedCallView = null;
 		}
 	}

@@ -25,7 +25,7 @@ final class UnlockTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
-		// Before a() has run, touches are taken and ignored.
+		// Before refreshLayout() has run, touches are taken and ignored.
 		if (owner.unlockButtonParams == null) {
 			return true;
 		}
@@ -66,7 +66,7 @@ final class UnlockTouchListener implements View.OnTouchListener {
 		} else if (deltaX > ScreenDimens.dimenW280) {
 			deltaX = ScreenDimens.dimenW280;
 			if (ScreenHelper.settings.isQuake() && overCount <= 0) {
-				ScreenHelper.vibrate2(owner.context);
+				ScreenHelper.vibrate(owner.context);
 			}
 			overCount++;
 		} else {

@@ -119,11 +119,12 @@ public final class UnlockView extends FrameLayout {
 	
 	/**
 	 * Lays out every child from ScreenDimens. When not full screen, the *Adj heights are used
-	 * because they leave out the status bar. This must run before b(), which reuses
+	 * because they leave out the status bar. This must run before activate(), which reuses
 	 * unlockButtonParams.
 	 */
-	public final void a(){
-		// Clearing selfParams makes WheelTouchListener ignore touches until b() builds new params.
+	public final void refreshLayout(){
+		// Clearing selfParams makes WheelTouchListener ignore touches until activate() builds new
+		// params.
 		if (selfParams != null){
 			selfParams = null;
 		}
@@ -250,7 +251,7 @@ public final class UnlockView extends FrameLayout {
 		}
 			
 		// The params are rebuilt here, so the listeners can only change margins on this new object
-		// after a() has run.
+		// after refreshLayout() has run.
 		if (unlockButtonParams != null){
 			unlockButtonParams = null;
 		}
@@ -281,11 +282,11 @@ public final class UnlockView extends FrameLayout {
 	
 	/**
 	 * Makes the panel active. It sizes the view, resets any leftover drag offsets on the
-	 * background and the button, and starts the lights and the shimmer. It needs a() to have run
-	 * first, or unlockButtonParams is null. Creating selfParams here is what turns on vertical
-	 * dragging.
+	 * background and the button, and starts the lights and the shimmer. It needs refreshLayout() to
+	 * have run first, or unlockButtonParams is null. Creating selfParams here is what turns on
+	 * vertical dragging.
 	 */
-	public final void b(){
+	public final void activate(){
 		if(!ScreenHelper.settings.isFullScreen()){
 			selfParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, ScreenDimens.dimenH230Adj);
@@ -310,9 +311,9 @@ public final class UnlockView extends FrameLayout {
 	}
 	
 	/**
-	 * Pauses the animations only; every view stays in place, so b() can restart them.
+	 * Pauses the animations only; every view stays in place, so activate() can restart them.
 	 */
-	public final void c(){
+	public final void pauseAnimations(){
 		stopBlink();
 		if (pulseView != null){
 			pulseView.stop();
@@ -324,7 +325,7 @@ public final class UnlockView extends FrameLayout {
 	 * recycles the shimmer bitmaps. After this, startBlink and stopBlink do nothing because of
 	 * their null checks, and the views cannot be used again.
 	 */
-	public final void d(){
+	public final void release(){
 		stopBlink();
 		if (lightOne != null){
 			lightOne = null;
@@ -346,24 +347,24 @@ public final class UnlockView extends FrameLayout {
 			shimmer.stop();
 			// Each bitmap is checked before recycling, so a repeated teardown does not recycle the
 			// same bitmap twice.
-			if (shimmer.bitmapOne != null && !shimmer.bitmapOne.isRecycled()){
-				shimmer.bitmapOne.recycle();
-				shimmer.bitmapOne = null;
+			if (shimmer.stripBitmap != null && !shimmer.stripBitmap.isRecycled()){
+				shimmer.stripBitmap.recycle();
+				shimmer.stripBitmap = null;
 			}
-			if (shimmer.bitmapTwo != null && !shimmer.bitmapTwo.isRecycled()){
-				shimmer.bitmapTwo.recycle();
-				shimmer.bitmapTwo = null;
+			if (shimmer.bandBitmap != null && !shimmer.bandBitmap.isRecycled()){
+				shimmer.bandBitmap.recycle();
+				shimmer.bandBitmap = null;
 			}
-			if (shimmer.bitmapThree != null && !shimmer.bitmapThree.isRecycled()){
-				shimmer.bitmapThree.recycle();
-				shimmer.bitmapThree = null;
+			if (shimmer.frameBitmap != null && !shimmer.frameBitmap.isRecycled()){
+				shimmer.frameBitmap.recycle();
+				shimmer.frameBitmap = null;
 			}
 			pulseView = null;
 		}
 	}
 	
 	/**
-	 * Null checks let this run safely after d() has dropped the lights.
+	 * Null checks let this run safely after release() has dropped the lights.
 	 */
 	final void startBlink(){
 		if(lightOne != null){

@@ -28,7 +28,7 @@ final class WheelTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(final View view, final MotionEvent event) {
-		// Before b() has run, touches are taken and ignored.
+		// Before activate() has run, touches are taken and ignored.
 		if (owner.selfParams == null) {
 			return true;
 		}
@@ -87,13 +87,13 @@ final class WheelTouchListener implements View.OnTouchListener {
 		// the limit, because overCount stays positive until the drag comes back inside.
 		if (deltaY < -threshold) {
 			if (ScreenHelper.settings.isQuake() && overCount <= 0) {
-				ScreenHelper.vibrate2(owner.context);
+				ScreenHelper.vibrate(owner.context);
 			}
 			deltaY = -threshold;
 			overCount++;
 		} else if (deltaY > threshold) {
 			if (ScreenHelper.settings.isQuake() && overCount <= 0) {
-				ScreenHelper.vibrate2(owner.context);
+				ScreenHelper.vibrate(owner.context);
 			}
 			deltaY = threshold;
 			overCount++;
