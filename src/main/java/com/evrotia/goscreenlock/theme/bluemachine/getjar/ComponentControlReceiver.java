@@ -56,15 +56,15 @@ public class ComponentControlReceiver extends BroadcastReceiver {
     private static boolean isValidPackageIntent(Context context, Intent intent) {
     	// Returns false when the data string is null or eight characters or fewer, so events
     	// without package data are ignored.
-    	boolean flag = false;
+    	boolean valid = false;
     	String dataString = intent.getDataString();
     	if (dataString != null && dataString.length() > 8) {
     		// Drops the eight-character "package:" prefix of the data URI; the result is not used
     		// in the check.
     		String pkgName = dataString.substring(8);
-    		flag = ComponentHelper.isPackageInstalled(context);
+    		valid = ComponentHelper.isGoLockerInstalled(context);
     	}
-    	return flag;
+    	return valid;
     }
 
 }

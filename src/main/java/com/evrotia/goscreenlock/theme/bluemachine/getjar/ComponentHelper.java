@@ -16,7 +16,7 @@ public final class ComponentHelper {
 				PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 	}
 
-	public static boolean isPackageInstalled(Context context) {
+	public static boolean isGoLockerInstalled(Context context) {
 		try {
 			context.getPackageManager().getPackageInfo(GO_LOCKER_PACKAGE, 0);
 			return true;

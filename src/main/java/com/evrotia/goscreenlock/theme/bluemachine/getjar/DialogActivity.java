@@ -100,16 +100,15 @@ public class DialogActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.progress_layout);
 		context = this;
-		PackageManager localPackageManager = context.getPackageManager();
-		String[] arrayOfString = {
+		PackageManager packageManager = context.getPackageManager();
+		String[] getJarComponents = {
 				"com.getjar.sdk.data.metadata.PackageMonitor",
                 "com.getjar.sdk.rewards.GetJarService"
         };
-        int j = arrayOfString.length;
-        for (int k = 0; k < j; k++)
+        for (int k = 0; k < getJarComponents.length; k++)
         {
-          ComponentName componentName = new ComponentName(context.getPackageName(),arrayOfString[k]);
-          localPackageManager.setComponentEnabledSetting(componentName, 0, 1);
+          ComponentName componentName = new ComponentName(context.getPackageName(),getJarComponents[k]);
+          packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
         }
         Log.i("TEST", "defaultGetJarComponents");
 

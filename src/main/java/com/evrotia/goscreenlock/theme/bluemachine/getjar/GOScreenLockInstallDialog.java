@@ -18,7 +18,7 @@ public class GOScreenLockInstallDialog extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.install_dialog_layout);
-		installed = ComponentHelper.isPackageInstalled(this);
+		installed = ComponentHelper.isGoLockerInstalled(this);
 		((TextView) findViewById(R.id.install_message)).setText(installed ? R.string.install_apply_message
 				: R.string.install_missing_message);
 		Button button = (Button) findViewById(R.id.install_button);
