@@ -25,28 +25,28 @@ final class CheckingHostnameVerifier implements X509HostnameVerifier
 	}
 
 	@Override
-	public void verify(final String s, final SSLSocket sslSocket) throws IOException
+	public void verify(final String host, final SSLSocket sslSocket) throws IOException
 	{
-		SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(s, sslSocket);
+		SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, sslSocket);
 	}
 
 	@Override
-	public void verify(final String s, final String[] as, final String[] as1) throws SSLException
+	public void verify(final String host, final String[] cns, final String[] subjectAlts) throws SSLException
 	{
-		SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(s, as, as1);
+		SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, cns, subjectAlts);
 	}
 
 	@Override
-	public void verify(final String s, final X509Certificate x509certificate)
+	public void verify(final String host, final X509Certificate x509certificate)
 			throws SSLException
 	{
-		SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(s, x509certificate);
+		SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, x509certificate);
 	}
 
 	@Override
-	public boolean verify(final String s, final SSLSession sslSession)
+	public boolean verify(final String host, final SSLSession sslSession)
 	{
 		// This overload returns a boolean where the others throw SSLException on mismatch.
-		return SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(s, sslSession);
+		return SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, sslSession);
 	}
 }

@@ -21,10 +21,9 @@ public final class NetworkMonitorClient extends OfferHttpClient
 	{
 		super(request);
 		receiver = new NetworkChangeReceiver(this);
-		Context context = request.context;
-		this.context = context.getApplicationContext();
+		this.context = request.context.getApplicationContext();
 		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		this.context.registerReceiver(receiver, filter);
 	}
 

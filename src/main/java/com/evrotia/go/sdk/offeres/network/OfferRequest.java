@@ -11,6 +11,7 @@ import java.util.List;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -72,19 +73,18 @@ public final class OfferRequest extends BaseRequest
 		{
 			throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
 		}
-		int i = (int) entity.getContentLength();
-		if (i < 0)
+		int expectedSize = (int) entity.getContentLength();
+		if (expectedSize < 0)
 		{
-			i = 4096;
+			expectedSize = 4096;
 		}
-		long totalSize = i;
-		long downloadPercent = 5;
+		long readsPerReport = 5;
 		if (reportProgress && listener != null)
 		{
-			listener.onProgress(this, 0, (int) totalSize);
+			listener.onProgress(this, 0, expectedSize);
 		}
 		// The buffer grows past the initial size if more bytes arrive.
-		ByteArrayBuffer buffer = new ByteArrayBuffer(i);
+		ByteArrayBuffer buffer = new ByteArrayBuffer(expectedSize);
 		try
 		{
 			byte[] tmp = new byte[4096];
@@ -99,9 +99,9 @@ public final class OfferRequest extends BaseRequest
 					totalCount += l;
 					count++;
 					// report progress once every few reads
-					if (count >= downloadPercent)
+					if (count >= readsPerReport)
 					{
-						listener.onProgress(this, totalCount, (int) totalSize);
+						listener.onProgress(this, totalCount, expectedSize);
 						count = 0;
 					}
 				}
@@ -131,8 +131,7 @@ public final class OfferRequest extends BaseRequest
 	}
 
 	/**
-	 * Elapsed times are in milliseconds despite the listener's parameter names. Each callback gets
-	 * the time since the previous one.
+	 * Elapsed times are in milliseconds. Each callback gets the time since the previous one.
 	 */
 	private double lastTime = System.currentTimeMillis();
 
@@ -165,7 +164,7 @@ public final class OfferRequest extends BaseRequest
 				byte[] cache = ResponseCache.getInstance().getCached(this);
 				if (cache != null && cache.length > 0)
 				{
-					offerResponse = new OfferResponse(this, 200, cache);
+					offerResponse = new OfferResponse(this, HttpStatus.SC_OK, cache);
 					if (listener != null)
 					{
 						listener.onComplete(offerResponse, elapsedSinceLast());
@@ -228,7 +227,7 @@ public final class OfferRequest extends BaseRequest
 					final HttpResponse response = httpClient.execute(uriRequest);
 					int responseCode = response.getStatusLine().getStatusCode();
 					final HttpEntity entity = response.getEntity();
-					if (responseCode == 200)
+					if (responseCode == HttpStatus.SC_OK)
 					{
 						if (listener != null)
 						{

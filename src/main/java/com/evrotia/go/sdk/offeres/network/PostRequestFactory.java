@@ -29,18 +29,15 @@ public final class PostRequestFactory
 		if (nameValuePairs != null && !nameValuePairs.isEmpty())
 		{
 			// Form fields are encoded as UTF-8, unlike GET parameters.
-			final UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
-			post.setEntity(formEntity);
+			post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 		}
 		if (bodyBytes != null && bodyBytes.length > 0)
 		{
-			final ByteArrayEntity bae = new ByteArrayEntity(bodyBytes);
-			post.setEntity(bae);
+			post.setEntity(new ByteArrayEntity(bodyBytes));
 		}
 		if (!TextUtils.isEmpty(body))
 		{
-			StringEntity se = new StringEntity(body, "UTF-8");
-			post.setEntity(se);
+			post.setEntity(new StringEntity(body, "UTF-8"));
 		}
 		// Headers are added after the entity and do not depend on which body was chosen.
 		if (headers != null && !headers.isEmpty())

@@ -31,11 +31,11 @@ public final class ProgressDispatcher implements ProgressListener
 	/**
 	 * The elapsed value travels in the message bundle under "SPREEDTIME".
 	 */
-	private Message createMessage(final int what, final Object obj, final double elapsedSeconds)
+	private Message createMessage(final int what, final Object obj, final double elapsedMillis)
 	{
 		Message msg = handler.obtainMessage(what, obj);
 		Bundle bundle = msg.getData();
-		bundle.putDouble("SPREEDTIME", elapsedSeconds);
+		bundle.putDouble("SPREEDTIME", elapsedMillis);
 		return msg;
 	}
 
@@ -55,7 +55,6 @@ public final class ProgressDispatcher implements ProgressListener
 	public void onProgress(final OfferRequest request, final int mCurrentSize, final int mTotalSize)
 	{
 		// The sizes travel in the message bundle.
-		Handler handler = this.handler;
 		Message msg = handler.obtainMessage(3, request);
 		Bundle data = msg.getData();
 		data.putInt("mCurrentSize", mCurrentSize);
@@ -65,10 +64,9 @@ public final class ProgressDispatcher implements ProgressListener
 	}
 
 	@Override
-	public void onComplete(final OfferResponse response, final double elapsedSeconds)
+	public void onComplete(final OfferResponse response, final double elapsedMillis)
 	{
-		Handler handler = this.handler;
-		Message msg = createMessage(4, response, elapsedSeconds);
+		Message msg = createMessage(4, response, elapsedMillis);
 		// The message is sent, so the listener runs on the handler's looper, not on the calling
 		// thread.
 		handler.sendMessage(msg);
@@ -76,42 +74,37 @@ public final class ProgressDispatcher implements ProgressListener
 	}
 
 	@Override
-	public void onNoNetwork(final OfferRequest request, final double elapsedSeconds)
+	public void onNoNetwork(final OfferRequest request, final double elapsedMillis)
 	{
-		Handler handler = this.handler;
-		Message msg = createMessage(0, request, elapsedSeconds);
+		Message msg = createMessage(0, request, elapsedMillis);
 		handler.sendMessage(msg);
 	}
 
 	@Override
-	public void onRequestStart(final OfferRequest request, final double elapsedSeconds)
+	public void onRequestStart(final OfferRequest request, final double elapsedMillis)
 	{
-		Handler handler = this.handler;
-		Message msg = createMessage(1, request, elapsedSeconds);
+		Message msg = createMessage(1, request, elapsedMillis);
 		handler.sendMessage(msg);
 	}
 
 	@Override
-	public void onHttpError(final OfferResponse response, final double elapsedSeconds)
+	public void onHttpError(final OfferResponse response, final double elapsedMillis)
 	{
-		Handler handler = this.handler;
-		Message msg = createMessage(5, response, elapsedSeconds);
+		Message msg = createMessage(5, response, elapsedMillis);
 		handler.sendMessage(msg);
 	}
 
 	@Override
-	public void onResponseStart(final OfferRequest request, final double elapsedSeconds)
+	public void onResponseStart(final OfferRequest request, final double elapsedMillis)
 	{
-		Handler handler = this.handler;
-		Message msg = createMessage(2, request, elapsedSeconds);
+		Message msg = createMessage(2, request, elapsedMillis);
 		handler.sendMessage(msg);
 	}
 
 	@Override
-	public void onException(final OfferResponse response, final double elapsedSeconds)
+	public void onException(final OfferResponse response, final double elapsedMillis)
 	{
-		Handler handler = this.handler;
-		Message msg = createMessage(6, response, elapsedSeconds);
+		Message msg = createMessage(6, response, elapsedMillis);
 		handler.sendMessage(msg);
 	}
 }

@@ -28,32 +28,25 @@ final class ProgressHandler extends Handler
 			switch (msg.what)
 			{
 			case 0:
-				OfferRequest fr = (OfferRequest) msg.obj;
-				dispatcher.listener.onNoNetwork(fr, data.getDouble("SPREEDTIME"));
+				dispatcher.listener.onNoNetwork((OfferRequest) msg.obj, data.getDouble("SPREEDTIME"));
 				break;
 			case 1:
-				OfferRequest request = (OfferRequest) msg.obj;
-				dispatcher.listener.onRequestStart(request, data.getDouble("SPREEDTIME"));
+				dispatcher.listener.onRequestStart((OfferRequest) msg.obj, data.getDouble("SPREEDTIME"));
 				break;
 			case 2:
-				OfferRequest reponse = (OfferRequest) msg.obj;
-				dispatcher.listener.onResponseStart(reponse, data.getDouble("SPREEDTIME"));
+				dispatcher.listener.onResponseStart((OfferRequest) msg.obj, data.getDouble("SPREEDTIME"));
 				break;
 			case 3:
-				OfferRequest request2 = (OfferRequest) msg.obj;
-				dispatcher.listener.onProgress(request2, data.getInt("mCurrentSize"), data.getInt("mTotalSize"));
+				dispatcher.listener.onProgress((OfferRequest) msg.obj, data.getInt("mCurrentSize"), data.getInt("mTotalSize"));
 				break;
 			case 4:
-				OfferResponse response = (OfferResponse) msg.obj;
-				dispatcher.listener.onComplete(response, data.getDouble("SPREEDTIME"));
+				dispatcher.listener.onComplete((OfferResponse) msg.obj, data.getDouble("SPREEDTIME"));
 				break;
 			case 5:
-				OfferResponse lastResponse = (OfferResponse) msg.obj;
-				dispatcher.listener.onHttpError(lastResponse, data.getDouble("SPREEDTIME"));
+				dispatcher.listener.onHttpError((OfferResponse) msg.obj, data.getDouble("SPREEDTIME"));
 				break;
 			case 6:
-				OfferResponse exception = (OfferResponse) msg.obj;
-				dispatcher.listener.onException(exception, data.getDouble("SPREEDTIME"));
+				dispatcher.listener.onException((OfferResponse) msg.obj, data.getDouble("SPREEDTIME"));
 				break;
 			}
 		}

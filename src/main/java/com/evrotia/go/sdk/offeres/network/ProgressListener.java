@@ -6,17 +6,17 @@ package com.evrotia.go.sdk.offeres.network;
  */
 public interface ProgressListener
 {
-	void onComplete(OfferResponse request, double elapsedTimeSeconds);
+	void onComplete(OfferResponse response, double elapsedMillis);
 
-	void onNoNetwork(OfferRequest request, double elapsedTimeSeconds);
+	void onNoNetwork(OfferRequest request, double elapsedMillis);
 
-	void onRequestStart(OfferRequest request, double elapsedTimeSeconds);
+	void onRequestStart(OfferRequest request, double elapsedMillis);
 
-	void onHttpError(OfferResponse request, double elapsedTimeSeconds);
+	void onHttpError(OfferResponse response, double elapsedMillis);
 
-	void onResponseStart(OfferRequest request, double elapsedTimeSeconds);
+	void onResponseStart(OfferRequest request, double elapsedMillis);
 
 	void onProgress(OfferRequest request, int mCurrentSize, int mTotalSize);
 
-	void onException(OfferResponse response, double elapsedTimeSeconds);
+	void onException(OfferResponse response, double elapsedMillis);
 }

@@ -11,6 +11,8 @@ import com.evrotia.go.sdk.offeres.network.OfferResponse;
 import com.evrotia.go.sdk.offeres.util.FileUtils;
 import com.evrotia.go.sdk.offeres.util.OfferLog;
 
+import org.apache.http.HttpStatus;
+
 import java.io.IOException;
 
 /**
@@ -73,7 +75,7 @@ public final class RequestQueue {
 			OfferRequest request = new OfferRequest(context, id, url);
 			request.requestType = type;
 			OfferResponse response = request.execute(null);
-			if (response.statusCode == 200 && response.responseBytes != null) {
+			if (response.statusCode == HttpStatus.SC_OK && response.responseBytes != null) {
 				data = response.responseBytes;
 			}
 		}
