@@ -41,7 +41,7 @@ public final class GoOfferesPage {
 	 * The key goes with every request as "appkey" (AppKeyReader).
 	 */
 	public void setKey(String key, String secret) {
-		OfferPrefs.putString2(context, "appkey", key);
+		OfferPrefs.putString(context, "appkey", key);
 	}
 
 	public void setOfferesCallBack(IGoOfferesPlayOffListener listener) {

@@ -17,7 +17,7 @@ public class GoOfferesReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String packageName = intent.getData().getSchemeSpecificPart();
 		for (OfferBean offer : OfferRepository.loadOffers(context)) {
-			if (offer.imageUrl.equals("a000") && offer.name.equals(packageName)) {
+			if (offer.action.equals("a000") && offer.name.equals(packageName)) {
 				new ApkInfoReporter(context, offer, "b000", 0);
 				return;
 			}

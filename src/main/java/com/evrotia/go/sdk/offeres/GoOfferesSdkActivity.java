@@ -54,7 +54,7 @@ public class GoOfferesSdkActivity extends BaseSdkActivity {
 	 * Purchase pressed.
 	 */
 	@Override
-	protected void refreshUi() {
+	protected void onPurchaseClick() {
 		checkAccount();
 	}
 
@@ -71,7 +71,7 @@ public class GoOfferesSdkActivity extends BaseSdkActivity {
 			showProduct(mProduct, mDetail, mDetail.style);
 			((BaseAdapter) mGridView.getAdapter()).notifyDataSetChanged();
 			((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
-			loadingView.showLoading();
+			loadingView.showContent();
 		} else if (msg == 3) {
 			finishPurchase(mBuyStatus);
 		}

@@ -45,10 +45,10 @@ public class GoOfferesService extends Service {
 	final void checkOffers() {
 		boolean waiting = false;
 		for (OfferBean offer : OfferRepository.loadOffers(this)) {
-			if (offer.imageUrl.equals("b000") && isRunning(offer.name)) {
+			if (offer.action.equals("b000") && isRunning(offer.name)) {
 				new ApkInfoReporter(this, offer, "k001", 0);
 			}
-			waiting |= offer.imageUrl.equals("b000");
+			waiting |= offer.action.equals("b000");
 		}
 		if (waiting) {
 			handler.postDelayed(checkRunnable, CHECK_INTERVAL);

@@ -55,7 +55,7 @@ final class OffersTestSupport {
 	static String action(String packageName) {
 		for (OfferBean row : OfferRepository.getOffers(RuntimeEnvironment.getApplication())) {
 			if (row.name.equals(packageName)) {
-				return row.imageUrl;
+				return row.action;
 			}
 		}
 		return null;

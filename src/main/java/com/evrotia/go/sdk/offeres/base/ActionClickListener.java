@@ -3,7 +3,7 @@ package com.evrotia.go.sdk.offeres.base;
 import android.view.View;
 
 /**
- * Click handler that asks the activity to refresh its UI.
+ * Click handler of the Purchase button.
  */
 final class ActionClickListener implements View.OnClickListener {
     final BaseSdkActivity activity;
@@ -14,6 +14,6 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.refreshUi();
+        this.activity.onPurchaseClick();
     }
 }

@@ -93,7 +93,7 @@ public abstract class BaseSdkActivity extends NetActivity implements
 	private OfferRequest lastReq;
 	protected int mReportCount;
 	protected ReportInfo mReportInfo;
-	protected double mStartTime2;
+	protected double mReplyTime;
 	protected String mFinishTime;
 	protected String mLastReportTime;
 	
@@ -174,35 +174,32 @@ public abstract class BaseSdkActivity extends NetActivity implements
 		mProduct = intent.getParcelableExtra("productList");
 		if (mProduct == null) {
 			// 没有传入产品时，从本地保存的数据恢复
-			String productId = OfferPrefs.getString2(this, "mProductId");
-			String productName = OfferPrefs.getString2(this, "mProductName");
-			String description = OfferPrefs.getString2(this, "mProductDescription");
+			String productId = OfferPrefs.getString(this, "mProductId");
+			String productName = OfferPrefs.getString(this, "mProductName");
+			String description = OfferPrefs.getString(this, "mProductDescription");
 			long amount = getSharedPreferences("gou_offeres", Activity.MODE_PRIVATE).getLong("mProductAmount", 0);
-			boolean isAbsolute = OfferPrefs.getBoolean2(this, "mIsAbsolute");
-			boolean isTrusteeship = OfferPrefs.getBoolean2(this, "mIsTrusteeship");
-			int imageResId = OfferPrefs.getInt2(this, "mProductImageResourceId");
+			boolean isAbsolute = OfferPrefs.getBoolean(this, "mIsAbsolute");
+			boolean isTrusteeship = OfferPrefs.getBoolean(this, "mIsTrusteeship");
+			int imageResId = OfferPrefs.getInt(this, "mProductImageResourceId");
 			mProduct = TextUtils.isEmpty(productId) ? null : new Product(productId, productName, description, amount, isAbsolute, isTrusteeship, imageResId);
 		} else {
-			Product product = mProduct;
-			OfferPrefs.putString2(this, "mProductId", product.getProductId());
-			OfferPrefs.putString2(this, "mProductName", product.getProductName());
-			OfferPrefs.putString2(this, "mProductDescription", product.getProductDescription());
-			long amount = product.getProductAmount();
-			getSharedPreferences("gou_offeres", Activity.MODE_PRIVATE).edit().putLong("mProductAmount", amount).commit();
-			OfferPrefs.putBoolean2(this, "mIsAbsolute", product.isAbsolute());
-			OfferPrefs.putBoolean2(this, "mIsTrusteeship", product.isTrusteeship());
-			OfferPrefs.putInt2(this, "mProductImageResourceId", product.getProductImageResourceId());
+			OfferPrefs.putString(this, "mProductId", mProduct.getProductId());
+			OfferPrefs.putString(this, "mProductName", mProduct.getProductName());
+			OfferPrefs.putString(this, "mProductDescription", mProduct.getProductDescription());
+			getSharedPreferences("gou_offeres", Activity.MODE_PRIVATE).edit().putLong("mProductAmount", mProduct.getProductAmount()).commit();
+			OfferPrefs.putBoolean(this, "mIsAbsolute", mProduct.isAbsolute());
+			OfferPrefs.putBoolean(this, "mIsTrusteeship", mProduct.isTrusteeship());
+			OfferPrefs.putInt(this, "mProductImageResourceId", mProduct.getProductImageResourceId());
 		}
 	}
 
-	protected abstract void refreshUi();
+	protected abstract void onPurchaseClick();
 
 	// 展示产品详情数据到UI上
 	public final void showProduct(Product information, ProductDetail detail,
-			int option) {
-		int val = information.getProductImageResourceId();
+			int style) {
 		try {
-			Drawable drawable = getResources().getDrawable(val);
+			Drawable drawable = getResources().getDrawable(information.getProductImageResourceId());
 			titleIcon.setImageBitmap(BitmapComposer.getInstance().composeImage(this,
 					((BitmapDrawable) drawable).getBitmap()));
 		} catch (Exception exception) {
@@ -212,7 +209,7 @@ public abstract class BaseSdkActivity extends NetActivity implements
 		titleText.setText(information.getProductName());
 		contentText.setText(information.getProductDescription());
 		priceText.setText("" + detail.getPriceOrDefault());
-		int coin = OfferPrefs.getInt2(this, "usercoin");
+		int coin = OfferPrefs.getInt(this, "usercoin");
 		mCoinTextView.setText(String.format(LanguageStrings.getString(this, "MY_GO_COINS_S"), coin));
 		
 		int result = coin - detail.getPriceOrDefault();
@@ -227,10 +224,10 @@ public abstract class BaseSdkActivity extends NetActivity implements
 			mCoinButton.setBackgroundDrawable(drawable);
 			mCoinButton.setEnabled(true);
 		} else {
-			if (option == 2) {
+			if (style == 2) {
 				mGridView.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);
-			} else if (option == 1) {
+			} else if (style == 1) {
 				mGridView.setVisibility(View.GONE);
 				mListView.setVisibility(View.VISIBLE);
 			}
@@ -251,27 +248,25 @@ public abstract class BaseSdkActivity extends NetActivity implements
 	 * @param request 断网的请求
 	 */
 	@Override
-	public final void onNoNetwork(OfferRequest request, double average) {
-		super.onNoNetwork(request, average);
-		String s = LanguageStrings.getString(this, "CONNECTION_NO_CONNECTION");
-		showLoadingWithAction(s, new OfferClickListener(this, request));
+	public final void onNoNetwork(OfferRequest request, double elapsedMillis) {
+		super.onNoNetwork(request, elapsedMillis);
+		showLoadingWithAction(LanguageStrings.getString(this, "CONNECTION_NO_CONNECTION"), new OfferClickListener(this, request));
 	}
 
 	/**
 	 * 网络返回的错误码
 	 * @param request 当前发起的请求
-	 * @param requestType 错误码
+	 * @param code 错误码
 	 * @param msg 错误信息
 	 */
 	@Override
 	public final void onTransJsonFinishError(OfferRequest request,
-			int requestType, String msg) {
-		super.onTransJsonFinishError(request, requestType, msg);
+			int code, String msg) {
+		super.onTransJsonFinishError(request, code, msg);
 		OfferLog.writeLog(ApkInfoReporter.buildErrorMessage(request,
-				"onTransJsonFinishError : " + requestType + ", " + msg));
+				"onTransJsonFinishError : " + code + ", " + msg));
 		if (!handleReportRetry(request)) {
-			String s = LanguageStrings.getString(this, "UNDER_MAINTENANCE_COME_BACK_SOON");
-			showLoadingWithAction(s, new OfferRetryClickListener(this, request));
+			showLoadingWithAction(LanguageStrings.getString(this, "UNDER_MAINTENANCE_COME_BACK_SOON"), new OfferRetryClickListener(this, request));
 		}
 	}
 
@@ -294,14 +289,13 @@ public abstract class BaseSdkActivity extends NetActivity implements
 			sendRequest(request);
 			lastReq = request;
 		} else {
-			String s = LanguageStrings.getString(this, "UNDER_MAINTENANCE_COME_BACK_SOON");
-			showLoadingWithAction(s, new OfferDetailClickListener(this, request));
+			showLoadingWithAction(LanguageStrings.getString(this, "UNDER_MAINTENANCE_COME_BACK_SOON"), new OfferDetailClickListener(this, request));
 		}
 	}
 
 	// 上报请求失败时重试，最多重试到计数超过3
 	private boolean handleReportRetry(OfferRequest request) {
-		boolean flag = true;
+		boolean isReport = true;
 		if (request.funId == 259) {
 			if (mReportCount > 3) {
 				String log = "stop report : report funid = 5 count :" + mReportCount;
@@ -312,24 +306,24 @@ public abstract class BaseSdkActivity extends NetActivity implements
 				sendRequest(request);
 			}
 		} else {
-			flag = false;
+			isReport = false;
 		}
-		return flag;
+		return isReport;
 	}
 
 	@Override
-	public final void onComplete(OfferResponse response, double average) {
-		int requestCode = ((OfferRequest) response.request).funId;
+	public final void onComplete(OfferResponse response, double elapsedMillis) {
+		int requestCode = response.request.funId;
 		if (257 == requestCode) {
-			mSpentTime = average;
-			mStartTime2 = System.currentTimeMillis();
+			mSpentTime = elapsedMillis;
+			mReplyTime = System.currentTimeMillis();
 			mFinishTime = RecordInfo.getCurrentTime();
 			report(mLastReportTime, "type1");
 			mLastReportTime = RecordInfo.getCurrentTime();
 		} else if (259 == requestCode) {
 			OfferLog.clearLog();
 		}
-		super.onComplete(response, average);
+		super.onComplete(response, elapsedMillis);
 	}
 
 	public final void report(String topic, String actionType) {
@@ -346,8 +340,8 @@ public abstract class BaseSdkActivity extends NetActivity implements
 	 *            发起连接的请求
 	 */
 	@Override
-	public final void onRequestStart(OfferRequest request, double average) {
-		super.onRequestStart(request, average);
+	public final void onRequestStart(OfferRequest request, double elapsedMillis) {
+		super.onRequestStart(request, elapsedMillis);
 		if (request.funId == 257) {
 			mProgress = 0;
 			mLastReportTime = RecordInfo.getCurrentTime();
@@ -356,23 +350,23 @@ public abstract class BaseSdkActivity extends NetActivity implements
 	
 	/**
 	 * 传输结束出错
-	 * @param message 服务返回
+	 * @param response 服务返回
 	 */
 	@Override
-	public final void onHttpError(OfferResponse message, double average) {
-		super.onHttpError(message, average);
-		int funId = ((OfferRequest) message.request).funId;
+	public final void onHttpError(OfferResponse response, double elapsedMillis) {
+		super.onHttpError(response, elapsedMillis);
+		int funId = response.request.funId;
 
 		if (funId == 513) {
 			return;
 		} 
 		
-		handleReportRetry((OfferRequest) message.request);
-		OfferLog.writeLog(ApkInfoReporter.buildErrorMessage((OfferRequest) message.request,
-						"onTransFinishError : sprend : " + average));
+		handleReportRetry((OfferRequest) response.request);
+		OfferLog.writeLog(ApkInfoReporter.buildErrorMessage((OfferRequest) response.request,
+						"onTransFinishError : sprend : " + elapsedMillis));
 	}
 
-	protected final int downloadPending(int nerworkType) {
+	protected final int downloadPending(int networkType) {
 		int total = 0;
 		if (mPendingItems != null && !mPendingItems.isEmpty()) {
 			synchronized (mPendingItems) {
@@ -390,9 +384,9 @@ public abstract class BaseSdkActivity extends NetActivity implements
 							}
 							total += item.size;
 							url = item.url;
-							if (nerworkType == 2) {
+							if (networkType == 2) {
 								url = item.altUrl;
-							} else if (nerworkType == 1) {
+							} else if (networkType == 1) {
 								url = item.url;
 							}
 							OfferRequest req = new OfferRequest(this, 513, url);
@@ -415,40 +409,39 @@ public abstract class BaseSdkActivity extends NetActivity implements
 	 *            连接成功的请求
 	 */
 	@Override
-	public final void onResponseStart(OfferRequest request, double average) {
-		super.onResponseStart(request, average);
+	public final void onResponseStart(OfferRequest request, double elapsedMillis) {
+		super.onResponseStart(request, elapsedMillis);
 		if (request.funId == 257) {
-			mProgress = average;
+			mProgress = elapsedMillis;
 		}
 	}
 
 	@Override
-	public final void onException(OfferResponse response, double spend) {
-		super.onException(response, spend);
-		OfferRequest temp = (OfferRequest) response.request;
-		if (temp.funId == 513) {
+	public final void onException(OfferResponse response, double elapsedMillis) {
+		super.onException(response, elapsedMillis);
+		OfferRequest request = (OfferRequest) response.request;
+		if (request.funId == 513) {
 			if (lastReq != null) {
 				RequestQueue.getInstance().cancel(lastReq);
 			}
 			return;
 		}
 		
-		if (handleReportRetry(temp)) {
+		if (handleReportRetry(request)) {
 			return;
 		}
 		Exception throwable = response.exception;
 		if (throwable instanceof IOException) {
-			OfferLog.writeLog(ApkInfoReporter.buildErrorMessage(temp, "onException : "
+			OfferLog.writeLog(ApkInfoReporter.buildErrorMessage(request, "onException : "
 							+ throwable.getClass().getName() + ", "
 							+ response.message)
-							+ ", sprend : " + spend);
-			String s = LanguageStrings.getString(this, "CONNECTION_TIME_OUT");
-			showLoadingWithAction(s, new OfferConfirmClickListener(this, temp));
+							+ ", sprend : " + elapsedMillis);
+			showLoadingWithAction(LanguageStrings.getString(this, "CONNECTION_TIME_OUT"), new OfferConfirmClickListener(this, request));
 		} else {
-			OfferLog.writeLog(ApkInfoReporter.buildErrorMessage(temp, "onException : "
+			OfferLog.writeLog(ApkInfoReporter.buildErrorMessage(request, "onException : "
 							+ throwable.getClass().getName() + ", "
 							+ response.message)
-							+ ", sprend : " + spend);
+							+ ", sprend : " + elapsedMillis);
 		}
 	}
 
@@ -463,14 +456,14 @@ public abstract class BaseSdkActivity extends NetActivity implements
 		mListView.setVisibility(View.GONE);
 		mCoinButton.setBackgroundDrawable(AssetResourceLoader.getInstance(this).loadDrawable("purchase_disable.9.png"));
 		mCoinButton.setEnabled(false);
-		int coin = OfferPrefs.getInt2(this, "usercoin");
+		int coin = OfferPrefs.getInt(this, "usercoin");
 		mCoinTextView.setText(String.format(LanguageStrings.getString(this, "MY_GO_COINS_S"), coin));
 	}
 
 	public final void checkAccount() {
 		ItemSelectListener select;
 		CancelListener cancel;
-		String account = OfferPrefs.getString2(this, "account");
+		String account = OfferPrefs.getString(this, "account");
 		if (TextUtils.isEmpty(account)) {
 			List<String> allAccounts = OffersUtils.getGoogleAccounts(this);
 			if (allAccounts.size() > 1) {
@@ -507,7 +500,7 @@ public abstract class BaseSdkActivity extends NetActivity implements
 			if (mPlayOffListener != null) {
 				mPlayOffListener.onPlayoff(mProduct, object);
 				if (object == 1) {
-					int money = OfferPrefs.getInt2(this, "usercoin");
+					int money = OfferPrefs.getInt(this, "usercoin");
 					Toast.makeText(
 							this,
 							String.format(LanguageStrings.getString(this, "PURCHASE_SUCCESSFULLY"), money),

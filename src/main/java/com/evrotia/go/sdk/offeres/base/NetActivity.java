@@ -19,8 +19,8 @@ public class NetActivity extends BaseActivity implements ReportListener {
 	private Handler handler = new MessageHandler(this);
 	
 	@Override
-	public void onNoNetwork(OfferRequest request, double listener) {
-		String log = request.getUrl() + " onNoConnection : " + listener;
+	public void onNoNetwork(OfferRequest request, double elapsedMillis) {
+		String log = request.getUrl() + " onNoConnection : " + elapsedMillis;
 		OfferLog.peekTag();
 	}
 
@@ -60,54 +60,54 @@ public class NetActivity extends BaseActivity implements ReportListener {
 	}
 
 	@Override
-	public void onComplete(OfferResponse message, double listener) {
-		String log = message.request.getUrl() + " onTransFinish : " + listener;
+	public void onComplete(OfferResponse response, double elapsedMillis) {
+		String log = response.request.getUrl() + " onTransFinish : " + elapsedMillis;
 		OfferLog.touchTag();
-		if (((OfferRequest) message.request).getUrl().startsWith("http://offers.example/api/")) {
-			String finishLog = "trans finish " + ((OfferRequest) message.request).getUrl() + " : " + listener;
+		if (response.request.getUrl().startsWith("http://offers.example/api/")) {
+			String finishLog = "trans finish " + response.request.getUrl() + " : " + elapsedMillis;
 			OfferLog.probeTag();
 		}
-		if (((OfferRequest) message.request).funId != 513) {
+		if (response.request.funId != 513) {
 			mStartTime = System.currentTimeMillis();
-			TaskFactory.handleResponse(message, this);
+			TaskFactory.handleResponse(response, this);
 		}
 	}
 	@Override
-	public void onRequestStart(OfferRequest request, double listener) {
-		String log = request.getUrl() + " onStartConnect : " + listener;
+	public void onRequestStart(OfferRequest request, double elapsedMillis) {
+		String log = request.getUrl() + " onStartConnect : " + elapsedMillis;
 		OfferLog.touchTag();
 		if (request.getUrl().startsWith("http://offers.example/api/")) {
-			String connectLog = "start connnect " + request.getUrl() + " : " + listener;
+			String connectLog = "start connnect " + request.getUrl() + " : " + elapsedMillis;
 			OfferLog.probeTag();
 		}
 	}
 	
 	@Override
-	public void onHttpError(OfferResponse message, double listener) {
-		String log = message.request.getUrl() + " onTransFinishError : " + listener;
+	public void onHttpError(OfferResponse response, double elapsedMillis) {
+		String log = response.request.getUrl() + " onTransFinishError : " + elapsedMillis;
 		OfferLog.probeTag();
-		if (((OfferRequest) message.request).getUrl().startsWith("http://offers.example/api/")) {
-			String responseLog = message.statusCode + ", "
-					+ new String(message.responseBytes);
+		if (response.request.getUrl().startsWith("http://offers.example/api/")) {
+			String responseLog = response.statusCode + ", "
+					+ new String(response.responseBytes);
 			OfferLog.peekTag();
 		}
 	}
 	
 	@Override
-	public void onResponseStart(OfferRequest request, double listener) {
-		String log = request.getUrl() + " onConnectSuccess : " + listener;
+	public void onResponseStart(OfferRequest request, double elapsedMillis) {
+		String log = request.getUrl() + " onConnectSuccess : " + elapsedMillis;
 		OfferLog.touchTag();
 		if (request.getUrl().startsWith("http://offers.example/api/")) {
 			String successLog = request.getUrl() + " onConnectSuccess : "
-					+ listener;
+					+ elapsedMillis;
 			OfferLog.probeTag();
 		}
 	}
 
 	@Override
-	public void onException(OfferResponse message, double listener) {
-		if (((OfferRequest) message.request).getUrl().startsWith("http://offers.example/api/")) {
-			String log = ((OfferRequest) message.request).getUrl() + " onException : " + message.message + " at " + listener;
+	public void onException(OfferResponse response, double elapsedMillis) {
+		if (response.request.getUrl().startsWith("http://offers.example/api/")) {
+			String log = response.request.getUrl() + " onException : " + response.message + " at " + elapsedMillis;
 			OfferLog.peekTag();
 		}
 	}
@@ -123,8 +123,8 @@ public class NetActivity extends BaseActivity implements ReportListener {
 		handler.sendEmptyMessage(message);
 	}
 
-	public final void runInBackground(int extra) {
-			new NetRequestThread(this, extra).start();
+	public final void runInBackground(int requestCode) {
+			new NetRequestThread(this, requestCode).start();
 	}
 
 	@Override

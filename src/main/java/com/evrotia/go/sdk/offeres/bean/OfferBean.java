@@ -3,11 +3,11 @@ package com.evrotia.go.sdk.offeres.bean;
 import com.evrotia.go.sdk.offeres.data.DownloadItem;
 
 /**
- * Offer shown in the UI, built from a download item.
+ * Offer taken from the list, built from a download item; also one row of the apkinfo table.
  */
 public final class OfferBean {
-    public String imageUrl;
-    public String price;
+    public String action;
+    public String signature;
     public String id;
     public String name;
     public String url;

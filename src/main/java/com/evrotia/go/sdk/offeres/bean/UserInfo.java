@@ -23,8 +23,7 @@ public final class UserInfo {
      */
     public static JSONObject loadUserInfo(Context context) {
         JSONObject userInfo = null;
-        RequestQueue instance = RequestQueue.getInstance();
-        String accountStr = new String(instance.load(context, 2001, "UserInfoHeaderBean", RequestType.FILE));
+        String accountStr = new String(RequestQueue.getInstance().load(context, 2001, "UserInfoHeaderBean", RequestType.FILE));
         if (!TextUtils.isEmpty(accountStr)) {
             try {
                 userInfo = new JSONObject(accountStr);
@@ -36,7 +35,7 @@ public final class UserInfo {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                userInfo = new AccountTask(context, OfferPrefs.getString2(context, "account")).toJson();
+                userInfo = new AccountTask(context, OfferPrefs.getString(context, "account")).toJson();
             }
         }
         return userInfo;
@@ -56,8 +55,7 @@ public final class UserInfo {
         JSONObject userInfo = task.toJson();
         userInfo.toString();
         OfferLog.probeTag();
-        RequestQueue instance = RequestQueue.getInstance();
-        instance.save(context, "UserInfoHeaderBean", RequestType.FILE, task.toJson().toString().getBytes());
+        RequestQueue.getInstance().save(context, "UserInfoHeaderBean", RequestType.FILE, task.toJson().toString().getBytes());
     }
 
     public final String toString() {

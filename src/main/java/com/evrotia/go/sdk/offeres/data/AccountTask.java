@@ -26,7 +26,7 @@ public final class AccountTask {
 		try {
 			json.put("account", account == null ? "" : account);
 			json.put("appkey", AppKeyReader.getAppKey(context));
-			json.put("imei", DeviceUtils.getDeviceId2(context));
+			json.put("imei", DeviceUtils.getDeviceId(context));
 			json.put("country", DeviceUtils.getSimCountry(context));
 			json.put("net", DeviceUtils.getActiveNetworkType(context));
 			json.put("pkgname", context.getPackageName());

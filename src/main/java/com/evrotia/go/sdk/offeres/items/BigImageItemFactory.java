@@ -41,14 +41,13 @@ public final class BigImageItemFactory implements ViewItem
 		holder.image = (RecycleImageView) view.findViewWithTag("layout_res");
 		try
 		{
-			RecycleImageView image = holder.image;
 			// render the nine-patch placeholder into a bitmap sized to its intrinsic bounds
 			NinePatchDrawable np = (NinePatchDrawable) AssetResourceLoader.getInstance(context).loadDrawable("img_big_default_bg.9.png");
 			np.setBounds(0, 0, np.getIntrinsicWidth(), np.getIntrinsicHeight());
 			Bitmap bitmap = Bitmap.createBitmap(np.getIntrinsicWidth(), np.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			np.draw(canvas);
-			image.setDefaultBitmap(bitmap);
+			holder.image.setDefaultBitmap(bitmap);
 		} catch (Exception e)
 		{
 			OfferLog.logException(e);

@@ -2,7 +2,6 @@ package com.evrotia.go.sdk.offeres.items;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,8 +62,7 @@ public final class ListItemFactory implements ViewItem
 		holder.title.setText(Html.fromHtml(offer.title));
 		// Both title and description go through HTML parsing, so markup in offer text is rendered,
 		// not shown as raw text.
-		Spanned dese = Html.fromHtml(offer.description);
-		holder.description.setText(dese);
+		holder.description.setText(Html.fromHtml(offer.description));
 
 		holder.image.loadImage(view.getContext(), offer.iconUrl, true);
 		holder.price.setText(offer.coins + "");

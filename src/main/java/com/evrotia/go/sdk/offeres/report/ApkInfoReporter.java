@@ -114,7 +114,6 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 	public static String buildErrorMessage(OfferRequest request, String reason) {
 		// Returns null when reason is empty, so callers that call methods on the result need a
 		// non-empty reason.
-		String string = null;
 		if (!TextUtils.isEmpty(reason)) {
 
 			String url = request.getUrl();
@@ -126,11 +125,10 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 
 			// errorMsg
 			stringBuffer.append("errorMsg : ").append(reason);
-			String errorMessage = stringBuffer.toString();
-			return errorMessage;
+			return stringBuffer.toString();
 		}
 
-		return string;
+		return null;
 	}
 
 	/**
@@ -141,47 +139,46 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 	private void handleException(final OfferRequest request, String reason) {
 		boolean newRequest = true;
 		if (!pendingReports.isEmpty()) {
-			for (Iterator localIterator = pendingReports.iterator(); localIterator.hasNext();) {
-				ReportTask localHttpReport = (ReportTask) localIterator.next();
-				OfferRequest localRequest = localHttpReport.request;
+			for (Iterator it = pendingReports.iterator(); it.hasNext();) {
+				ReportTask report = (ReportTask) it.next();
+				OfferRequest pendingRequest = report.request;
 
-				String string1 = localRequest.getUrl();
-				String string2 = request.getUrl();
+				String pendingUrl = pendingRequest.getUrl();
+				String url = request.getUrl();
 				// Both URLs must contain "&rd="; otherwise lastIndexOf gives -1 and substring
 				// throws.
-				int i = string1.lastIndexOf("&rd=");
-				String substring1 = string1.substring(0, i);
-				int j = string2.lastIndexOf("&rd=");
-				String substring2 = string2.substring(0, j);
-				boolean eqUrl = substring1.equals(substring2);
+				int i = pendingUrl.lastIndexOf("&rd=");
+				String pendingUrlBase = pendingUrl.substring(0, i);
+				int j = url.lastIndexOf("&rd=");
+				String urlBase = url.substring(0, j);
+				boolean eqUrl = pendingUrlBase.equals(urlBase);
 				if (!eqUrl) {
 					continue;
 				}
 				// Needs at least two params in each request, or get(1) throws.
-				boolean uidEquale = request.params.get(1).equals(localRequest.params.get(1));
+				boolean uidEquale = request.params.get(1).equals(pendingRequest.params.get(1));
 				if ((!uidEquale)) {
 					continue;
 				}
 				newRequest = false;
-				localHttpReport.errorCount += 1;
+				report.errorCount += 1;
 
-				String s = "onException count : " + localHttpReport.errorCount;
+				String s = "onException count : " + report.errorCount;
 				OfferLog.peekTag();
-				if (localHttpReport.errorCount >= MAX_ERROR_SIZE) {
+				if (report.errorCount >= MAX_ERROR_SIZE) {
 					// An exception without a message gives a null reason, written as "null".
-					String errorMessage = buildErrorMessage(localRequest, String.valueOf(reason));
-					byte[] bytes = errorMessage.toString().getBytes();
-					RequestQueue.getInstance().save(context, string1, RequestType.FILE, bytes);
-					BaseRequest localBaseRequest = new BaseRequest(context, REQUEST_ERROR_APKINFO,
-							string1);
-					File file = FileCache.getFile(localBaseRequest);
+					String errorMessage = buildErrorMessage(pendingRequest, String.valueOf(reason));
+					byte[] bytes = errorMessage.getBytes();
+					RequestQueue.getInstance().save(context, pendingUrl, RequestType.FILE, bytes);
+					BaseRequest errorRequest = new BaseRequest(context, REQUEST_ERROR_APKINFO,
+							pendingUrl);
+					File file = FileCache.getFile(errorRequest);
 					String path = file.getPath();
-					String string3 = path;
-					String string5 = LanguageStrings.getString(context, "REPORT_ERROR_MSG");
+					String reportErrorMsg = LanguageStrings.getString(context, "REPORT_ERROR_MSG");
 					newRequest = false;
-					OffersUtils.notifyErrorReport(context, reason, string5, string3);
+					OffersUtils.notifyErrorReport(context, reason, reportErrorMsg, path);
 					OfferLog.peekTag();
-					pendingReports.remove(localHttpReport);
+					pendingReports.remove(report);
 					continue;
 				}
 				// Retries this same reporter as listener, so a further failure comes back through
@@ -254,32 +251,29 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 		}
 		// 1339992 is the request id that run() creates, so only that response is parsed here.
 		if (1339992 == offerRequest.funId) {
-			CoinRecord localCoinRecord = (CoinRecord) task.parse(offerJsonObject);
-			UserInfo localUserInfo = localCoinRecord.userInfo;
-			UserInfoStore.saveUserInfo(context, localUserInfo);
+			CoinRecord coinRecord = (CoinRecord) task.parse(offerJsonObject);
+			UserInfo userInfo = coinRecord.userInfo;
+			UserInfoStore.saveUserInfo(context, userInfo);
 			if (actionType.equals("b000")) {
 				boolean result = OfferRepository.isOfferPending(context, offerInfo.name);
 				if (result) {
-					if (localCoinRecord.count == 1 && localCoinRecord.coin > 0) {
+					if (coinRecord.count == 1 && coinRecord.coin > 0) {
 						String string = offerInfo.name + "download ative";
 						OfferLog.touchTag();
-						int coin = localCoinRecord.coin;
-						String name = offerInfo.name;
-						OffersUtils.notifyCoinsEarned(context, name, coin);
+						OffersUtils.notifyCoinsEarned(context, offerInfo.name, coinRecord.coin);
 						OfferRepository.updateStatus(context, offerInfo.name);
 					} else {
 						Intent intent = new Intent(context, GoOfferesService.class);
 
 						context.startService(intent);
-						String name = offerInfo.name;
-						OffersUtils.launchAppWithNotification(context, name);
+						OffersUtils.launchAppWithNotification(context, offerInfo.name);
 					}
 
 				}
 
 			} else if (actionType.equals("k001")) {
-				int amount = localCoinRecord.coin;
-				if (localCoinRecord.count == 1) {
+				int amount = coinRecord.coin;
+				if (coinRecord.count == 1) {
 					String packageName = offerInfo.name;
 					boolean result = OfferRepository.updateStatus(context, packageName);
 					if (result) {
@@ -288,62 +282,54 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 						OfferLog.touchTag();
 						OffersUtils.notifyCoinsEarned(context, packageName, amount);
 					}
-				} else if (localCoinRecord.count == 2) {
+				} else if (coinRecord.count == 2) {
 					String info = offerInfo.name + " ative time out";
 					OfferLog.touchTag();
 					OfferRepository.onTimeout(offerInfo.name, new ApkInfoDbHelper(context));
-				} else if (localCoinRecord.count == 3) {
+				} else if (coinRecord.count == 3) {
 					String info = offerInfo.name + " ative fail";
 					OfferLog.touchTag();
 				}
 
-				List<OfferBean> localList = OfferRepository.loadOffers(context);
+				List<OfferBean> offers = OfferRepository.loadOffers(context);
 				boolean stop = true;
-				if (localList != null && !localList.isEmpty()) {
+				if (offers != null && !offers.isEmpty()) {
 					// 仍有 b000 记录时服务继续运行
-					for (OfferBean offer : localList) {
-						// offer.imageUrl holds the action type here, as the a000 insert below
-						// shows.
-						if (offer.imageUrl.equals("b000"))
+					for (OfferBean offer : offers) {
+						if (offer.action.equals("b000"))
 							stop = false;
 					}
 					// The service is stopped only when no stored offer is still at "b000", or none
 					// are stored at all.
 					if (stop) {
-						Intent localIntent2 = new Intent(context, GoOfferesService.class);
-						context.stopService(localIntent2);
+						Intent intent = new Intent(context, GoOfferesService.class);
+						context.stopService(intent);
 					}
 				} else {
-					Intent localIntent2 = new Intent(context, GoOfferesService.class);
-					context.stopService(localIntent2);
+					Intent intent = new Intent(context, GoOfferesService.class);
+					context.stopService(intent);
 				}
 			} else if (actionType.equals("a000")) {
-				if (localCoinRecord.count == 1 && localCoinRecord.coin > 0) {
+				if (coinRecord.count == 1 && coinRecord.coin > 0) {
 
-					int i = localCoinRecord.coin;
 					OfferLog.touchTag();
-					String name = offerInfo.name;
-					OffersUtils.notifyCoinsEarned(context, name, i);
+					OffersUtils.notifyCoinsEarned(context, offerInfo.name, coinRecord.coin);
 					OfferRepository.isOfferPending(context, offerInfo.name);
 
 					OfferRepository.updateStatus(context, offerInfo.name);
 				} else {
 					OfferLog.touchTag();
-					Context context = this.context;
-					OfferBean record = this.offerInfo;
+					String id = offerInfo.id;
+					String packageName = offerInfo.name;
 
-					String id = record.id;
-					String packageName = record.name;
-
-					OfferBean localOfferStatus = new OfferBean();
-					localOfferStatus.id = id;
-					localOfferStatus.name = packageName;
-					localOfferStatus.imageUrl = "a000";
-					localOfferStatus.url = record.url;
+					OfferBean offer = new OfferBean();
+					offer.id = id;
+					offer.name = packageName;
+					offer.action = "a000";
+					offer.url = offerInfo.url;
 
 					// The signature covers the same four fields stored beside it in the row.
-					String price = OfferRepository.buildSignature(id, packageName, localOfferStatus.imageUrl, localOfferStatus.url);
-					localOfferStatus.price = price;
+					offer.signature = OfferRepository.buildSignature(id, packageName, offer.action, offer.url);
 
 					ApkInfoDbHelper apkInfoDbHelper = new ApkInfoDbHelper(context);
 
@@ -356,9 +342,9 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 							// Positional insert; the column order must match the apkinfo table:
 							// id, name, action, url, signature.
 							String sql = "insert into apkinfo values(?, ?, ?, ?, ?)";
-							String[] str = new String[] { localOfferStatus.id, localOfferStatus.name,
-									localOfferStatus.imageUrl, localOfferStatus.url,
-									localOfferStatus.price, };
+							String[] str = new String[] { offer.id, offer.name,
+									offer.action, offer.url,
+									offer.signature, };
 							try {
 								sqLiteDatabase.execSQL(sql, str);
 							} finally {
@@ -380,7 +366,7 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 	}
 
 	@Override
-	public final void onResponseStart(OfferRequest offerRequest, double totalBytes) {
+	public final void onResponseStart(OfferRequest offerRequest, double time) {
 	}
 
 	@Override
@@ -391,7 +377,7 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 	}
 
 	@Override
-	public final void onRequestStart(OfferRequest offerRequest, double speed) {
+	public final void onRequestStart(OfferRequest offerRequest, double time) {
 	}
 
 	@Override
@@ -401,13 +387,11 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 			OfferRequest request = (OfferRequest) response.request;
 			// Only IO failures are retried; any other exception is just logged.
 			if (exception instanceof IOException) {
-				String exceptionStr = exception.getMessage();
-				handleException(request, exceptionStr);
+				handleException(request, exception.getMessage());
 			}
 			String reason = "onException : " + exception.getClass().getName() + ", " + response.message;
 			String errorMessage = buildErrorMessage(request, reason);
-			String prefix = errorMessage;
-			OfferLog.writeLog(prefix + ", sprend : " + time);
+			OfferLog.writeLog(errorMessage + ", sprend : " + time);
 		}
 		String s = "ReportApkInfo onException " + response.message;
 		OfferLog.peekTag();

@@ -10,6 +10,6 @@ public final class AppKeyReader {
 	 * The key the host app gave GoOfferesPage.setKey.
 	 */
 	public static String getAppKey(Context context) {
-		return OfferPrefs.getString2(context, "appkey");
+		return OfferPrefs.getString(context, "appkey");
 	}
 }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The apkinfo rows as OfferBeans (imageUrl holds the action, price the signature). An offer moves
- * a000 (taken) -> b000 (installed) -> k001 (opened, done).
+ * The apkinfo rows as OfferBeans. An offer moves a000 (taken) -> b000 (installed) -> k001
+ * (opened, done).
  */
 public final class OfferRepository {
 
@@ -26,9 +26,9 @@ public final class OfferRepository {
 				OfferBean offer = new OfferBean();
 				offer.id = cursor.getString(0);
 				offer.name = cursor.getString(1);
-				offer.imageUrl = cursor.getString(2);
+				offer.action = cursor.getString(2);
 				offer.url = cursor.getString(3);
-				offer.price = cursor.getString(4);
+				offer.signature = cursor.getString(4);
 				offers.add(offer);
 			}
 			cursor.close();
@@ -43,7 +43,7 @@ public final class OfferRepository {
 	public static List<OfferBean> loadOffers(Context context) {
 		List<OfferBean> offers = new ArrayList<OfferBean>();
 		for (OfferBean offer : getOffers(context)) {
-			if (buildSignature(offer.id, offer.name, offer.imageUrl, offer.url).equals(offer.price)) {
+			if (buildSignature(offer.id, offer.name, offer.action, offer.url).equals(offer.signature)) {
 				offers.add(offer);
 			}
 		}

@@ -32,7 +32,7 @@ public final class TaskFactory {
 		try {
 			JSONObject header = UserInfo.loadUserInfo(context);
 			if (header == null) {
-				header = new AccountTask(context, OfferPrefs.getString2(context, "account")).toJson();
+				header = new AccountTask(context, OfferPrefs.getString(context, "account")).toJson();
 			}
 			JSONObject json = new JSONObject();
 			json.put("phead", header);
@@ -42,7 +42,7 @@ public final class TaskFactory {
 					+ "&rd=" + System.currentTimeMillis());
 			request.params = new ArrayList();
 			request.params.add(new BasicNameValuePair("appkey", AppKeyReader.getAppKey(context)));
-			request.params.add(new BasicNameValuePair("uid", OfferPrefs.getString2(context, "userid")));
+			request.params.add(new BasicNameValuePair("uid", OfferPrefs.getString(context, "userid")));
 			request.params.add(new BasicNameValuePair("data", new String(data, "ISO-8859-1")));
 			return request;
 		} catch (Exception e) {

@@ -12,8 +12,8 @@ public final class UserInfoStore {
 	 */
 	public static void saveUserInfo(Context context, UserInfo userInfo) {
 		if (userInfo != null) {
-			OfferPrefs.putString2(context, "userid", String.valueOf(userInfo.userId));
-			OfferPrefs.putInt2(context, "usercoin", userInfo.coin);
+			OfferPrefs.putString(context, "userid", String.valueOf(userInfo.userId));
+			OfferPrefs.putInt(context, "usercoin", userInfo.coin);
 		}
 	}
 
@@ -21,6 +21,6 @@ public final class UserInfoStore {
 	 * Stored as given, including null.
 	 */
 	public static void saveAccount(Context context, String account) {
-	    OfferPrefs.putString2(context, "account", account);
+	    OfferPrefs.putString(context, "account", account);
     }
 }

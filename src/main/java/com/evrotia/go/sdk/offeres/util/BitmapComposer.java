@@ -80,7 +80,7 @@ public class BitmapComposer {
 	public final synchronized Bitmap composeImage(Context context, Bitmap source) {
 		Bitmap drawableBitmap = null;
 		if (context != null && source != null && !source.isRecycled()) {
-			BitmapDrawable topDrawable = new BitmapDrawable(source);
+			BitmapDrawable resultDrawable = new BitmapDrawable(source);
 			drawableBitmap = AssetResourceLoader.getInstance(context)
 					.loadBitmapScaled720("img_bg.png").copy(Bitmap.Config.ARGB_8888, true);
 			BitmapDrawable aboveDrawable = new BitmapDrawable(AssetResourceLoader.getInstance(context)
@@ -92,10 +92,10 @@ public class BitmapComposer {
 				// The shared paint and matrix still hold the xfermode and transform from the
 				// previous call, so they are reset first.
 				paint.reset();
-				boolean success = mergeBitmap(context, canvas, matrix, paint, topDrawable,
+				boolean success = mergeBitmap(context, canvas, matrix, paint, resultDrawable,
 						drawableBitmap, aboveDrawable.getBitmap(), 0.0F, 0.0F, xfermode);
 				if (success) {
-					topDrawable = new BitmapDrawable(drawableBitmap);
+					resultDrawable = new BitmapDrawable(drawableBitmap);
 				}
 			} catch (Exception e) {
 				OfferLog.logException(e);
@@ -104,7 +104,7 @@ public class BitmapComposer {
 			}
 
 			// If merging fails, this returns the original source, not the partly drawn background.
-			drawableBitmap = topDrawable.getBitmap();
+			drawableBitmap = resultDrawable.getBitmap();
 		}
 
 		return drawableBitmap;
@@ -159,18 +159,16 @@ public class BitmapComposer {
 		int height = drawableBitmap.getHeight();
 		// With a 200 by 100 background, the base image is scaled to 190 by 95 and moved by (5,
 		// 2.5).
-		float deltaWidth = width * SCALE_RATIO;
-		float deltaHeight = height * SCALE_RATIO;
+		float scaledWidth = width * SCALE_RATIO;
+		float scaledHeight = height * SCALE_RATIO;
 
 		Bitmap bitmap = bottomMap.getBitmap();
 
 		float scaleX = 0.0F;
 		float scaleY = 0.0F;
 		if (bitmap != null) {
-			int bitmapWidth = bitmap.getWidth();
-			int bitmapHeight = bitmap.getHeight();
-			scaleX = deltaWidth / bitmapWidth;
-			scaleY = deltaHeight / bitmapHeight;
+			scaleX = scaledWidth / bitmap.getWidth();
+			scaleY = scaledHeight / bitmap.getHeight();
 		}
 
 		canvas.setBitmap(drawableBitmap);
@@ -179,7 +177,7 @@ public class BitmapComposer {
 		paint.setAntiAlias(true);
 
 		matrix.setScale(scaleX, scaleY);
-		matrix.postTranslate((width - deltaWidth) / 2.0F, (height - deltaHeight) / 2.0F);// 使底图居中
+		matrix.postTranslate((width - scaledWidth) / 2.0F, (height - scaledHeight) / 2.0F);// 使底图居中
 		canvas.drawBitmap(bottomMap.getBitmap(), matrix, paint);
 
 		canvas.restoreToCount(layer);

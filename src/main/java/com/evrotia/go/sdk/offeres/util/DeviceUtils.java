@@ -1,6 +1,7 @@
 package com.evrotia.go.sdk.offeres.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -55,9 +56,8 @@ public final class DeviceUtils {
     public static boolean isPackageInstalled(Context context, String pckname) {
         boolean isInstalled = false;
         try {
-            // Flag 1024 only sets which extra package info is filled in; any exception, including
-            // NameNotFoundException, is treated as not installed.
-            context.getPackageManager().getPackageInfo(pckname, 1024);
+            // Any exception, including NameNotFoundException, is treated as not installed.
+            context.getPackageManager().getPackageInfo(pckname, PackageManager.GET_SHARED_LIBRARY_FILES);
             isInstalled = true;
         } catch (Exception e) {
             isInstalled = false;
@@ -78,12 +78,12 @@ public final class DeviceUtils {
         String simCountry = "";
         try {
             // 设备SIM卡存在,返回SIM卡的运营商国家
-            TelephonyManager systemService = (TelephonyManager) context
+            TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            if (systemService != null) {
+            if (telephonyManager != null) {
                 // getSimCountryIso may return "" when there is no SIM, and the code below handles
                 // that case.
-                simCountry = systemService.getSimCountryIso().toLowerCase();
+                simCountry = telephonyManager.getSimCountryIso().toLowerCase();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -105,26 +105,26 @@ public final class DeviceUtils {
      * @return imei.<br/>
      *         imei.<br>
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         // When the device id is empty, a random UUID is created once and stored under "imei", so
         // later calls return the same value.
-        String deviceId2 = ((TelephonyManager) context
+        String deviceId = ((TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-        if (TextUtils.isEmpty(deviceId2)) {
+        if (TextUtils.isEmpty(deviceId)) {
             // new String(...) would throw if read returned null, so this relies on read returning
             // an empty array instead.
-            String getImeiFromDatabase = new String(RequestQueue.getInstance().load(context,
+            String savedImei = new String(RequestQueue.getInstance().load(context,
                     2001, "imei", RequestType.DATABASE));
-            if (TextUtils.isEmpty(getImeiFromDatabase)) {
+            if (TextUtils.isEmpty(savedImei)) {
                 String uuid = UUID.randomUUID().toString();
                 RequestQueue.getInstance().save(context, "imei", RequestType.DATABASE,
                         uuid.getBytes());
-                deviceId2 = uuid;
+                deviceId = uuid;
             } else {
-                deviceId2 = getImeiFromDatabase;
+                deviceId = savedImei;
             }
         }
-        return deviceId2;
+        return deviceId;
     }
 
     /**

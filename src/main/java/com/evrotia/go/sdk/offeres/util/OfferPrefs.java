@@ -18,7 +18,7 @@ public final class OfferPrefs {
 	 *            key.<br/>
 	 * @return value.<br/>
 	 */
-	public static int getInt2(Context context,String key) {
+	public static int getInt(Context context,String key) {
 		// All accessors use the same private "gou_offeres" file; a missing int returns -1.
 		return context.getSharedPreferences("gou_offeres", Context.MODE_PRIVATE).getInt(key, -1);
 	}
@@ -37,7 +37,7 @@ public final class OfferPrefs {
 	 * @return 是否存储成功.<br/>
 	 *            whether stored successfully.<br/>
 	 */
-	public static boolean putInt2(Context context,String key, int value) {
+	public static boolean putInt(Context context,String key, int value) {
 		// commit writes to disk synchronously and returns whether the write succeeded, so calling
 		// it on the main thread may block.
 		return context.getSharedPreferences("gou_offeres", Context.MODE_PRIVATE).edit().putInt(key, value).commit();
@@ -57,7 +57,7 @@ public final class OfferPrefs {
 	 * @return 是否存储成功.<br/>
 	 *            whether stored successfully.<br/>
 	 */
-	public static boolean putString2(Context context,String key, String value) {
+	public static boolean putString(Context context,String key, String value) {
 		return context.getSharedPreferences("gou_offeres", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
@@ -75,7 +75,7 @@ public final class OfferPrefs {
 	 * @return 是否存储成功.<br/>
 	 *            whether stored successfully.<br/>
 	 */
-	public static boolean putBoolean2(Context context,String key, boolean value) {
+	public static boolean putBoolean(Context context,String key, boolean value) {
 		return context.getSharedPreferences("gou_offeres", Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
 	}
 
@@ -90,7 +90,7 @@ public final class OfferPrefs {
 	 * @return 值对应的字符串.<br/>
 	 *            value of the corresponding the String value.<br/>
 	 */
-	public static String getString2(Context context,String key) {
+	public static String getString(Context context,String key) {
 		// A missing key gives "" rather than null.
 		return context.getSharedPreferences("gou_offeres", Context.MODE_PRIVATE).getString(key, "");
 	}
@@ -106,7 +106,7 @@ public final class OfferPrefs {
 	 * @return 值对应的布尔值.<br/>
 	 *            value of the corresponding the Boolean value.<br/>
 	 */
-	public static boolean getBoolean2(Context context,String key) {
+	public static boolean getBoolean(Context context,String key) {
 		return context.getSharedPreferences("gou_offeres", Context.MODE_PRIVATE).getBoolean(key, false);
 	}
 }

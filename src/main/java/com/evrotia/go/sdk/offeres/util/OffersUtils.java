@@ -40,11 +40,10 @@ public final class OffersUtils {
 
 	public static int getPixelSize(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		float f = dm.density * 165;
+		float pixels = dm.density * 165;
 		// Adding 0.5 before the cast rounds to the nearest pixel; for example, density 1.5 gives
 		// 247.5, which becomes 248.
-		int size = (int) (f + 0.5f);
-		return size;
+		return (int) (pixels + 0.5f);
 	}
 
 	public static boolean isInstalled(Context context, String packageName) {
@@ -112,7 +111,7 @@ public final class OffersUtils {
 		return apkPath;
 	}
 
-	public static void notifyErrorReport(Context context, String subject, String log, String kScanAppPath) {
+	public static void notifyErrorReport(Context context, String subject, String log, String attachmentPath) {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(android.R.drawable.btn_star_big_on,
 				LanguageStrings.getString(context, "REPORT_ERROR_MSG"), System.currentTimeMillis());
@@ -124,8 +123,8 @@ public final class OffersUtils {
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, log);
 		// The file is attached only when a non-empty path is given.
-		if (kScanAppPath != null && kScanAppPath.length() > 0) {
-			Uri uri = Uri.parse("file://" + kScanAppPath);
+		if (attachmentPath != null && attachmentPath.length() > 0) {
+			Uri uri = Uri.parse("file://" + attachmentPath);
 			sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		}
 		sendIntent.setType("text/plain");
@@ -141,7 +140,7 @@ public final class OffersUtils {
 		v.setVisibility(View.GONE);
 	}
 
-	public static boolean notifyCoinsEarned(Context context, String offerKey, int getCoins) {
+	public static boolean notifyCoinsEarned(Context context, String offerKey, int coins) {
 		String content = LanguageStrings.getString(context, "TAP_TO_PURCHASE");
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(android.R.drawable.btn_star_big_on, content, System.currentTimeMillis());
@@ -150,7 +149,7 @@ public final class OffersUtils {
 		Intent notificationIntent = new Intent(context.getApplicationContext(), GoOfferesSdkActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, notificationIntent, 0);
 		notification.setLatestEventInfo(context,
-				String.format(LanguageStrings.getString(context, "YOU_GOT_D_GO_COINS"), getCoins), content, contentIntent);
+				String.format(LanguageStrings.getString(context, "YOU_GOT_D_GO_COINS"), coins), content, contentIntent);
 		// The id is the hash of offerKey, so a second notice for the same offer replaces the
 		// first.
 		notificationManager.notify(offerKey.hashCode(), notification);
@@ -216,8 +215,8 @@ public final class OffersUtils {
 		try {
 			// Only the first signature of the package is used, even when it is signed by several
 			// certificates.
-			byte[] publicKey = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
-			openStream = new ByteArrayInputStream(publicKey);
+			byte[] signatureBytes = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
+			openStream = new ByteArrayInputStream(signatureBytes);
 			X509Certificate certificate;
 			certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(openStream);
 			String publicKeyString = certificate.getPublicKey().toString();
@@ -266,10 +265,10 @@ public final class OffersUtils {
 		}
 		Uri uri = Uri.parse(url);
 		if (uri != null) {
-			Intent i = new Intent(Intent.ACTION_VIEW, uri);
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 正常启动Activity
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 正常启动Activity
 			try {
-				context.startActivity(i);
+				context.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				OfferLog.logException(e);
 				return false;
@@ -317,13 +316,12 @@ public final class OffersUtils {
 		List<OfferBean> offerBeans = OfferRepository.getOffers(context);
 		if (offerBeans != null && !offerBeans.isEmpty()) {
 			for (OfferBean offerBean : offerBeans) {
-				// Only offers whose imageUrl is "k001" or "b000" are cancelled.
-				if (offerBean.imageUrl.equals("k001") || offerBean.imageUrl.equals("b000")) {
-					String content = offerBean.name;
+				// Only offers whose action is "k001" or "b000" are cancelled.
+				if (offerBean.action.equals("k001") || offerBean.action.equals("b000")) {
 					NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 					// This cancels the notification whose id is the hash of the offer name, so it
 					// only matches notifications posted with that same string as their key.
-					notificationManager.cancel(content.hashCode());
+					notificationManager.cancel(offerBean.name.hashCode());
 				}
 			}
 		}

@@ -17,10 +17,10 @@ public final class ItemAdapter extends BaseAdapter {
 	protected ArrayList items;
 	protected LayoutInflater inflater;
 
-	public ItemAdapter(final Context context1, final ArrayList items1) {
-		items = items1;
-		context = context1;
-		inflater = ((LayoutInflater) (context.getSystemService("layout_inflater")));
+	public ItemAdapter(final Context context, final ArrayList items) {
+		this.items = items;
+		this.context = context;
+		inflater = ((LayoutInflater) (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)));
 	}
 
 	public final int getCount() {

@@ -19,7 +19,7 @@ final class LoadingListHandler extends Handler {
 		switch (msg.what) {
 		case 2: // loading finished
 			listView.loading = false;
-			listView.footer.showLoading();
+			listView.footer.showContent();
 			listView.footer.setVisibility(View.GONE);
 			break;
 		case 1: // loading

@@ -1,6 +1,7 @@
 package com.evrotia.go.sdk.offeres.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
@@ -26,7 +27,7 @@ public class LoadingListView extends ListView implements AbsListView.OnScrollLis
     
     setFadingEdgeLength(0);
     setScrollbarFadingEnabled(true);
-    setCacheColorHint(0);
+    setCacheColorHint(Color.TRANSPARENT);
     
     footer = new LoadingViewGroup(context);
     addFooterView(footer);

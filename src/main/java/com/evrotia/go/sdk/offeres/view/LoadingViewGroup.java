@@ -81,23 +81,22 @@ public class LoadingViewGroup extends FrameLayout {
       errorButtonText.setText(LanguageStrings.getString(getContext(), "RETRY"));
   }  
   
-  public final void showLoading() {
-    // STATE_LOADED hides the spinner and error panel and shows the content, despite the method's
-    // name.
+  public final void showContent() {
+    // STATE_LOADED hides the spinner and error panel and shows the content.
     handler.sendMessage(handler.obtainMessage(LoadingViewGroup.STATE_LOADED, ""));
   }
 
-  public final void addContentView(final View view1) {
-    this.contentView = view1;
+  public final void addContentView(final View view) {
+    this.contentView = view;
 	addView(this.contentView);
 	// The new content starts visible, with the loading and error panels hidden.
-	showLoading();
+	showContent();
   }
 
   public final void showLoadingText(final String text) {
     // Null or empty text falls back to the localized default loading message.
-    String s1 = (TextUtils.isEmpty(text)) ? LanguageStrings.getString(getContext(), "ACTIVITY_LOADING_DEFAULT_TEXT") : text;
-    handler.sendMessage(handler.obtainMessage(LoadingViewGroup.STATE_LOADING, s1));
+    String loadingText = (TextUtils.isEmpty(text)) ? LanguageStrings.getString(getContext(), "ACTIVITY_LOADING_DEFAULT_TEXT") : text;
+    handler.sendMessage(handler.obtainMessage(LoadingViewGroup.STATE_LOADING, loadingText));
   }
 
   public final void showError(final String text, final OnClickListener onClick) {

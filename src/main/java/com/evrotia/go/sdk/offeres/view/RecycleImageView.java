@@ -125,8 +125,7 @@ public class RecycleImageView extends ImageView{
 		// shown; onAttachedToWindow loads the default again.
 		Drawable drawable = getDrawable();
 		if (drawable != null) {
-			Bitmap oldBitmap = ((BitmapDrawable)drawable).getBitmap();			
-			recycleBitmap(oldBitmap);
+			recycleBitmap(((BitmapDrawable)drawable).getBitmap());
 			
 			if (defaultBitmap != null) {
 				defaultBitmap.recycle();
