@@ -298,8 +298,7 @@ public abstract class BaseSdkActivity extends NetActivity implements
 		boolean isReport = true;
 		if (request.funId == 259) {
 			if (mReportCount > 3) {
-				String log = "stop report : report funid = 5 count :" + mReportCount;
-				OfferLog.peekTag();
+				OfferLog.debug("stop report : report funid = 5 count :" + mReportCount);
 				OfferLog.writeLog("stop report : report funid = 5 count :" + mReportCount);
 			} else {
 				mReportCount++;
@@ -327,8 +326,7 @@ public abstract class BaseSdkActivity extends NetActivity implements
 	}
 
 	public final void report(String topic, String actionType) {
-		String s = " report time : " + actionType + ", " + (ReportEntry.parseTime(RecordInfo.getCurrentTime()) - ReportEntry.parseTime(mLastReportTime));
-		OfferLog.probeTag();
+		OfferLog.debug(" report time : " + actionType + ", " + (ReportEntry.parseTime(RecordInfo.getCurrentTime()) - ReportEntry.parseTime(mLastReportTime)));
 		ReportEntry entry = new ReportEntry(this, topic, 0.0, 0.0, actionType, 0, 0, false);
 		sendRequest(TaskFactory.createTask(this, 259, entry));
 	}
@@ -520,7 +518,6 @@ public abstract class BaseSdkActivity extends NetActivity implements
 						LanguageStrings.getString(this, "THE_OPERATION_TIMED_OUT_PLEASE_TRY_AGAIN"),
 						Toast.LENGTH_SHORT).show();
 				finish();
-				OfferLog.peekTag();
 			}
 
 		} else {
@@ -529,8 +526,6 @@ public abstract class BaseSdkActivity extends NetActivity implements
 					LanguageStrings.getString(this, "THE_OPERATION_TIMED_OUT_PLEASE_TRY_AGAIN"),
 					Toast.LENGTH_SHORT).show();
 			finish();
-
-			OfferLog.peekTag();
 		}
 	}
 	

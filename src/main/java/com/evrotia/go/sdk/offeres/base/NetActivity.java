@@ -20,8 +20,7 @@ public class NetActivity extends BaseActivity implements ReportListener {
 	
 	@Override
 	public void onNoNetwork(OfferRequest request, double elapsedMillis) {
-		String log = request.getUrl() + " onNoConnection : " + elapsedMillis;
-		OfferLog.peekTag();
+		OfferLog.debug(request.getUrl() + " onNoConnection : " + elapsedMillis);
 	}
 
 	public void onNetMessage(int msg) {
@@ -39,33 +38,28 @@ public class NetActivity extends BaseActivity implements ReportListener {
 	
 	@Override
 	public void onTransJsonFinish(OfferRequest request, JSONObject json) {
-		String log = request.getUrl() + " onTransJsonFinish : " + (System.currentTimeMillis() - mStartTime);
-		OfferLog.probeTag();
+		OfferLog.debug(request.getUrl() + " onTransJsonFinish : " + (System.currentTimeMillis() - mStartTime));
 	}
 	
 	@Override
 	public void onTransJsonFinishError(OfferRequest request, int code, String msg) {
 		if (request.getUrl().startsWith("http://offers.example/api/")) {
-			String log = request.getUrl() + " onTransJsonFinishError : " + msg;
-			OfferLog.peekTag();
+			OfferLog.debug(request.getUrl() + " onTransJsonFinishError : " + msg);
 		}
 		
 	}
 
 	@Override
 	public void onTransGzipFinishError(OfferRequest request, String msg) {
-		String log = request.getUrl() + " onTransGzipFinishError : " + msg;
-		OfferLog.peekTag();
+		OfferLog.debug(request.getUrl() + " onTransGzipFinishError : " + msg);
 		
 	}
 
 	@Override
 	public void onComplete(OfferResponse response, double elapsedMillis) {
-		String log = response.request.getUrl() + " onTransFinish : " + elapsedMillis;
-		OfferLog.touchTag();
+		OfferLog.debug(response.request.getUrl() + " onTransFinish : " + elapsedMillis);
 		if (response.request.getUrl().startsWith("http://offers.example/api/")) {
-			String finishLog = "trans finish " + response.request.getUrl() + " : " + elapsedMillis;
-			OfferLog.probeTag();
+			OfferLog.debug("trans finish " + response.request.getUrl() + " : " + elapsedMillis);
 		}
 		if (response.request.funId != 513) {
 			mStartTime = System.currentTimeMillis();
@@ -74,41 +68,34 @@ public class NetActivity extends BaseActivity implements ReportListener {
 	}
 	@Override
 	public void onRequestStart(OfferRequest request, double elapsedMillis) {
-		String log = request.getUrl() + " onStartConnect : " + elapsedMillis;
-		OfferLog.touchTag();
+		OfferLog.debug(request.getUrl() + " onStartConnect : " + elapsedMillis);
 		if (request.getUrl().startsWith("http://offers.example/api/")) {
-			String connectLog = "start connnect " + request.getUrl() + " : " + elapsedMillis;
-			OfferLog.probeTag();
+			OfferLog.debug("start connnect " + request.getUrl() + " : " + elapsedMillis);
 		}
 	}
 	
 	@Override
 	public void onHttpError(OfferResponse response, double elapsedMillis) {
-		String log = response.request.getUrl() + " onTransFinishError : " + elapsedMillis;
-		OfferLog.probeTag();
+		OfferLog.debug(response.request.getUrl() + " onTransFinishError : " + elapsedMillis);
 		if (response.request.getUrl().startsWith("http://offers.example/api/")) {
-			String responseLog = response.statusCode + ", "
-					+ new String(response.responseBytes);
-			OfferLog.peekTag();
+			OfferLog.debug(response.statusCode + ", "
+					+ new String(response.responseBytes));
 		}
 	}
 	
 	@Override
 	public void onResponseStart(OfferRequest request, double elapsedMillis) {
-		String log = request.getUrl() + " onConnectSuccess : " + elapsedMillis;
-		OfferLog.touchTag();
+		OfferLog.debug(request.getUrl() + " onConnectSuccess : " + elapsedMillis);
 		if (request.getUrl().startsWith("http://offers.example/api/")) {
-			String successLog = request.getUrl() + " onConnectSuccess : "
-					+ elapsedMillis;
-			OfferLog.probeTag();
+			OfferLog.debug(request.getUrl() + " onConnectSuccess : "
+					+ elapsedMillis);
 		}
 	}
 
 	@Override
 	public void onException(OfferResponse response, double elapsedMillis) {
 		if (response.request.getUrl().startsWith("http://offers.example/api/")) {
-			String log = response.request.getUrl() + " onException : " + response.message + " at " + elapsedMillis;
-			OfferLog.peekTag();
+			OfferLog.debug(response.request.getUrl() + " onException : " + response.message + " at " + elapsedMillis);
 		}
 	}
 

@@ -52,9 +52,7 @@ public final class UserInfo {
      * the bytes use the platform's default charset.
      */
     public static void saveUserInfo(Context context, AccountTask task) {
-        JSONObject userInfo = task.toJson();
-        userInfo.toString();
-        OfferLog.probeTag();
+        OfferLog.debug(task.toJson().toString());
         RequestQueue.getInstance().save(context, "UserInfoHeaderBean", RequestType.FILE, task.toJson().toString().getBytes());
     }
 

@@ -52,7 +52,6 @@ public final class RequestQueue implements Runnable
 				try
 				{
 					lock.wait();
-					OfferLog.touchTag();
 				} catch (InterruptedException e)
 				{
 					OfferLog.logException(e);

@@ -163,8 +163,7 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 				newRequest = false;
 				report.errorCount += 1;
 
-				String s = "onException count : " + report.errorCount;
-				OfferLog.peekTag();
+				OfferLog.debug("onException count : " + report.errorCount);
 				if (report.errorCount >= MAX_ERROR_SIZE) {
 					// An exception without a message gives a null reason, written as "null".
 					String errorMessage = buildErrorMessage(pendingRequest, String.valueOf(reason));
@@ -177,7 +176,6 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 					String reportErrorMsg = LanguageStrings.getString(context, "REPORT_ERROR_MSG");
 					newRequest = false;
 					OffersUtils.notifyErrorReport(context, reason, reportErrorMsg, path);
-					OfferLog.peekTag();
 					pendingReports.remove(report);
 					continue;
 				}
@@ -191,7 +189,6 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 		}
 
 		if (newRequest) {
-			OfferLog.peekTag();
 			pendingReports.add(new ReportTask(this, request));
 			if (request != null) {
 				request.execute(this);
@@ -201,8 +198,7 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 
 	@Override
 	public final void onNoNetwork(OfferRequest offerRequest, double time) {
-		String s = "onNoConnection " + time;
-		OfferLog.peekTag();
+		OfferLog.debug("onNoConnection " + time);
 	}
 
 	@Override
@@ -211,9 +207,8 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 
 	@Override
 	public final void onTransJsonFinishError(OfferRequest request, int errorCode, String reason) {
-		String errorMessage = buildErrorMessage(request, "onTransJsonFinishError : " + errorCode
-				+ ", " + reason);
-		OfferLog.peekTag();
+		OfferLog.debug(buildErrorMessage(request, "onTransJsonFinishError : " + errorCode
+				+ ", " + reason));
 		OfferLog.writeLog(buildErrorMessage(request, "onTransJsonFinishError : " + errorCode + ", "
 				+ reason));
 		// Codes -3, -1 and 2 are only logged; every other code counts as a failure and is retried.
@@ -227,18 +222,15 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 		default:
 			handleException(request, "json finish error");
 		}
-		String s = "ReportApkInfo onTransJsonFinishError " + reason;
-		OfferLog.peekTag();
+		OfferLog.debug("ReportApkInfo onTransJsonFinishError " + reason);
 	}
 
 	@Override
 	public final void onTransGzipFinishError(OfferRequest request, String reason) {
-		String errorMessage = buildErrorMessage(request, "onTransGzipFinishError : " + reason);
-		OfferLog.peekTag();
+		OfferLog.debug(buildErrorMessage(request, "onTransGzipFinishError : " + reason));
 		OfferLog.writeLog(buildErrorMessage(request, "onTransGzipFinishError : " + reason));
 		handleException(request, reason);
-		String s = "ReportApkInfo onTransJsonFinishError " + reason;
-		OfferLog.peekTag();
+		OfferLog.debug("ReportApkInfo onTransJsonFinishError " + reason);
 	}
 
 	@Override
@@ -258,8 +250,7 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 				boolean result = OfferRepository.isOfferPending(context, offerInfo.name);
 				if (result) {
 					if (coinRecord.count == 1 && coinRecord.coin > 0) {
-						String string = offerInfo.name + "download ative";
-						OfferLog.touchTag();
+						OfferLog.debug(offerInfo.name + "download ative");
 						OffersUtils.notifyCoinsEarned(context, offerInfo.name, coinRecord.coin);
 						OfferRepository.updateStatus(context, offerInfo.name);
 					} else {
@@ -278,17 +269,14 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 					boolean result = OfferRepository.updateStatus(context, packageName);
 					if (result) {
 
-						String info = offerInfo.name + "ative";
-						OfferLog.touchTag();
+						OfferLog.debug(offerInfo.name + "ative");
 						OffersUtils.notifyCoinsEarned(context, packageName, amount);
 					}
 				} else if (coinRecord.count == 2) {
-					String info = offerInfo.name + " ative time out";
-					OfferLog.touchTag();
+					OfferLog.debug(offerInfo.name + " ative time out");
 					OfferRepository.onTimeout(offerInfo.name, new ApkInfoDbHelper(context));
 				} else if (coinRecord.count == 3) {
-					String info = offerInfo.name + " ative fail";
-					OfferLog.touchTag();
+					OfferLog.debug(offerInfo.name + " ative fail");
 				}
 
 				List<OfferBean> offers = OfferRepository.loadOffers(context);
@@ -312,13 +300,11 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 			} else if (actionType.equals("a000")) {
 				if (coinRecord.count == 1 && coinRecord.coin > 0) {
 
-					OfferLog.touchTag();
 					OffersUtils.notifyCoinsEarned(context, offerInfo.name, coinRecord.coin);
 					OfferRepository.isOfferPending(context, offerInfo.name);
 
 					OfferRepository.updateStatus(context, offerInfo.name);
 				} else {
-					OfferLog.touchTag();
 					String id = offerInfo.id;
 					String packageName = offerInfo.name;
 
@@ -371,8 +357,7 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 
 	@Override
 	public final void onHttpError(OfferResponse response, double time) {
-		String errorMessage = buildErrorMessage((OfferRequest) response.request, "onTransFinishError : ");
-		OfferLog.peekTag();
+		OfferLog.debug(buildErrorMessage((OfferRequest) response.request, "onTransFinishError : "));
 		OfferLog.writeLog(buildErrorMessage((OfferRequest) response.request, "onTransFinishError : "));
 	}
 
@@ -393,8 +378,7 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 			String errorMessage = buildErrorMessage(request, reason);
 			OfferLog.writeLog(errorMessage + ", sprend : " + time);
 		}
-		String s = "ReportApkInfo onException " + response.message;
-		OfferLog.peekTag();
+		OfferLog.debug("ReportApkInfo onException " + response.message);
 	}
 
 	@Override

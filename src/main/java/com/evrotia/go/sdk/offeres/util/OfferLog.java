@@ -21,8 +21,6 @@ public class OfferLog {
 	/** 加密的密钥. */
 	private static final String LOG_CIPHER_KEY = "YOUR_16_CHAR_KEY";
 
-	private static final String TAG = OfferLog.class.getSimpleName();
-
 	/** 日志文件名. */
 	private static final String LOG_FILE_NAME = "log.cache";
 
@@ -137,31 +135,19 @@ public class OfferLog {
 	public static void logException(Exception exp) {
 		exp.printStackTrace();
 		if (exp.getMessage() != null) {
-			// Only the stack trace is printed; the message value is not used.
-			exp.getMessage();
-			String tag = TAG;
+			debug(exp.getMessage());
 		}
 	}
 
-	public static void noOp() {
-
+	/**
+	 * 调试日志, 此版本不输出.<br/>
+	 * Debug log; this build prints none.<br>
+	 * 
+	 * @param message
+	 *            日志文本.<br/>
+	 *            the log text.<br>
+	 */
+	public static void debug(String message) {
 	}
 
-	
-	public static void touchTag() {
-		String tag = TAG;
-	}
-	
-	public static void peekTag() {
-		String tag = TAG;
-	}
-	
-	public static void fetchTag() {
-		String tag = TAG;
-	}
-	
-	public static void probeTag() {
-		String tag = TAG;
-	}
-	
 }
