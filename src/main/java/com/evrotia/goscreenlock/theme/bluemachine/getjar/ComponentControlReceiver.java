@@ -59,9 +59,6 @@ public class ComponentControlReceiver extends BroadcastReceiver {
     	boolean valid = false;
     	String dataString = intent.getDataString();
     	if (dataString != null && dataString.length() > 8) {
-    		// Drops the eight-character "package:" prefix of the data URI; the result is not used
-    		// in the check.
-    		String pkgName = dataString.substring(8);
     		valid = ComponentHelper.isGoLockerInstalled(context);
     	}
     	return valid;
