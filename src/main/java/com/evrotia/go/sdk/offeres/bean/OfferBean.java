@@ -13,9 +13,7 @@ public final class OfferBean {
     public String url;
 
     public OfferBean(DownloadItem wall) {
-        StringBuilder sb = new StringBuilder();
-        // Turns the item id into its string form, for example 42 becomes "42".
-        id = sb.append(wall.id).toString();
+        id = String.valueOf(wall.id);
         name = wall.packageName;
         url = wall.url;
     }

@@ -50,10 +50,8 @@ public final class AssetResourceLoader {
 		// Layout paths start with "assets/" because openXmlResourceParser resolves names against
 		// the APK root, while drawable paths below are opened through AssetManager.open, which is
 		// already relative to the assets folder.
-		layoutPath = new StringBuilder().append("assets/").append(path).append(File.separator).append("layout")
-				.append(File.separator).toString();
-		drawablePath = new StringBuilder().append(path).append(File.separator).append("drawable").append(File.separator)
-				.toString();
+		layoutPath = "assets/" + path + File.separator + "layout" + File.separator;
+		drawablePath = path + File.separator + "drawable" + File.separator;
 		// Scale factors relative to 480 and 720 pixel wide designs; on a 1080 pixel wide screen
 		// scale480 is 2.25 and scale720 is 1.5.
 		scale480 = ((float) context.getResources().getDisplayMetrics().widthPixels) / 480.0f;
@@ -95,7 +93,7 @@ public final class AssetResourceLoader {
 		try {
 			// The file name is appended to drawablePath as given, so it must be relative to the
 			// drawable folder with no leading separator.
-			InputStream stream = assets.open(new StringBuilder().append(drawablePath).append(file).toString());
+			InputStream stream = assets.open(drawablePath + file);
 			d = Drawable.createFromStream(stream, file);
 			stream.close();
 			// Setting the target density makes the image scale for the screen density instead of
@@ -131,8 +129,7 @@ public final class AssetResourceLoader {
 	public final View inflateLayout(String file, ViewGroup parent, boolean addToRoot) {
 		View v = null;
 		try {
-			XmlResourceParser xrp = assets.openXmlResourceParser(new StringBuilder().append(layoutPath).append(file)
-					.toString());
+			XmlResourceParser xrp = assets.openXmlResourceParser(layoutPath + file);
 			// addToRoot is passed straight to the inflater; when true, the returned view is the
 			// parent, not the inflated root.
 			v = inflater.inflate(xrp, parent, addToRoot);
@@ -157,7 +154,7 @@ public final class AssetResourceLoader {
 	public final Bitmap loadBitmapScaled480(String path) {
 		Bitmap bitmap = null;
 		try {
-			InputStream is = assets.open(new StringBuilder().append(drawablePath).append(path).toString());
+			InputStream is = assets.open(drawablePath + path);
 			// decodeStream returns null for data it cannot decode, and getWidth on the next line
 			// then throws a NullPointerException, which is not caught here.
 			bitmap = BitmapFactory.decodeStream(is);
@@ -189,7 +186,7 @@ public final class AssetResourceLoader {
 	public final Bitmap loadBitmapScaled720(String path) {
 		Bitmap bitmap = null;
 		try {
-			InputStream is = assets.open(new StringBuilder().append(drawablePath).append(path).toString());
+			InputStream is = assets.open(drawablePath + path);
 			bitmap = BitmapFactory.decodeStream(is);
 			is.close();
 			int w = bitmap.getWidth();
