@@ -47,13 +47,13 @@ public final class Base64Encoder {
 
         // Two leftover bytes give three characters and one "=", and one leftover byte gives two
         // characters and "==", so every block stays 4 characters long.
-        if (i == length + 0 - 2) {
+        if (i == length - 2) {
             int n = ((raw[i++] & 0xFF) << 16) | ((raw[i++] & 0xFF) << 8);
             encoded.append(alphabet[(n >> 18) & 0x3F]);
             encoded.append(alphabet[(n >> 12) & 0x3F]);
             encoded.append(alphabet[(n >> 6) & 0x3F]);
             encoded.append("=");
-        } else if (i == length + 0 - 1) {
+        } else if (i == length - 1) {
             int n = ((raw[i++] & 0xFF) << 16);
             encoded.append(alphabet[(n >> 18) & 0x3F]);
             encoded.append(alphabet[(n >> 12) & 0x3F]);

@@ -2,7 +2,6 @@ package com.evrotia.goscreenlock.theme.bluemachine.getjar.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -131,8 +130,6 @@ public class RootView extends FrameLayout {
 			// updates nothing but still invalidates.
 			String type = arguments.getString("type");
 			int param = arguments.getInt("param");
-			Message message = new Message();
-			message.arg1 = param;
 			if (type.equals("call")) {
 				ScreenHelper.settings.setCall(param);
 				if (contentView != null)
