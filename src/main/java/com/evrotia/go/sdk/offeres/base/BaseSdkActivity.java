@@ -298,8 +298,9 @@ public abstract class BaseSdkActivity extends NetActivity implements
 		boolean isReport = true;
 		if (request.funId == 259) {
 			if (mReportCount > 3) {
-				OfferLog.debug("stop report : report funid = 5 count :" + mReportCount);
-				OfferLog.writeLog("stop report : report funid = 5 count :" + mReportCount);
+				String log = "stop report : report funid = 5 count :" + mReportCount;
+				OfferLog.debug(log);
+				OfferLog.writeLog(log);
 			} else {
 				mReportCount++;
 				sendRequest(request);

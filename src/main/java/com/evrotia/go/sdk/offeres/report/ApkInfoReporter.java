@@ -207,10 +207,10 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 
 	@Override
 	public final void onTransJsonFinishError(OfferRequest request, int errorCode, String reason) {
-		OfferLog.debug(buildErrorMessage(request, "onTransJsonFinishError : " + errorCode
-				+ ", " + reason));
-		OfferLog.writeLog(buildErrorMessage(request, "onTransJsonFinishError : " + errorCode + ", "
-				+ reason));
+		String errorMessage = buildErrorMessage(request, "onTransJsonFinishError : " + errorCode
+				+ ", " + reason);
+		OfferLog.debug(errorMessage);
+		OfferLog.writeLog(errorMessage);
 		// Codes -3, -1 and 2 are only logged; every other code counts as a failure and is retried.
 		switch (errorCode) {
 		case -3:
@@ -227,8 +227,9 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 
 	@Override
 	public final void onTransGzipFinishError(OfferRequest request, String reason) {
-		OfferLog.debug(buildErrorMessage(request, "onTransGzipFinishError : " + reason));
-		OfferLog.writeLog(buildErrorMessage(request, "onTransGzipFinishError : " + reason));
+		String errorMessage = buildErrorMessage(request, "onTransGzipFinishError : " + reason);
+		OfferLog.debug(errorMessage);
+		OfferLog.writeLog(errorMessage);
 		handleException(request, reason);
 		OfferLog.debug("ReportApkInfo onTransJsonFinishError " + reason);
 	}
@@ -357,8 +358,9 @@ public final class ApkInfoReporter implements ReportListener, Runnable {
 
 	@Override
 	public final void onHttpError(OfferResponse response, double time) {
-		OfferLog.debug(buildErrorMessage((OfferRequest) response.request, "onTransFinishError : "));
-		OfferLog.writeLog(buildErrorMessage((OfferRequest) response.request, "onTransFinishError : "));
+		String errorMessage = buildErrorMessage((OfferRequest) response.request, "onTransFinishError : ");
+		OfferLog.debug(errorMessage);
+		OfferLog.writeLog(errorMessage);
 	}
 
 	@Override
